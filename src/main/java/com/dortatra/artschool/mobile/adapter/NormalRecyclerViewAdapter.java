@@ -1,0 +1,94 @@
+package com.dortatra.artschool.mobile.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
+import cn.droidlover.xdroidmvp.imageloader.ILFactory;
+import cn.droidlover.xdroidmvp.imageloader.ILoader;
+import cn.droidlover.xdroidmvp.kit.KnifeKit;
+
+import com.dortatra.artschool.mobile.R;
+
+import java.util.Map;
+
+/**
+ * Shows one map per row in the item_meal_bill layout, as a name and an image.
+ */
+public class NormalRecyclerViewAdapter extends SimpleRecAdapter<Map<String, Object>, NormalRecyclerViewAdapter.ViewHolder> {
+    
+    /**
+     * Passed to the item-click listener to mark a click on the whole row.
+     */
+    public static final int TAG_VIEW = 0;
+    
+    public NormalRecyclerViewAdapter(Context context) {
+        super(context);
+    }
+    
+    @Override
+    public ViewHolder newViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+    
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_meal_bill;
+    }
+    
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        
+        // A null entry sets nothing, so the row keeps whatever its recycled holder last showed.
+        final Map<String, Object> entity = data.get(position);
+        
+        if (entity != null) {
+            
+            // A missing name leaves the text as it was rather than clearing it.
+            if (entity.get("varietyName") != null) {
+                holder.mealTv.setText(entity.get("varietyName").toString());
+            }
+            if (entity.get("varietyImage") != null) {
+                String url = entity.get("varietyImage").toString();
+                if (!url.contains("http://") && !url.contains("https://")) {
+                    url = "http://" + url;
+                }
+                // The loading drawable is the placeholder while the image arrives.
+                ILFactory.getLoader().loadNet(holder.mealIv, url, new ILoader.Options(R.drawable.loading, -1, 1));
+            }
+            
+            // Each bind replaces the listener from the holder's previous row. The click listener
+            // is read at click time, so one set later still applies.
+            holder.layoutId.setOnClickListener(v -> {
+                if (getRecItemClick() != null) {
+                    getRecItemClick().onItemClick(position, entity, TAG_VIEW, holder);
+                }
+            });
+            
+        }
+        
+    }
+    
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        
+        @BindView(R.id.meal_iv)
+        ImageView mealIv;
+        @BindView(R.id.meal_tv)
+        TextView mealTv;
+        @BindView(R.id.layout_id)
+        LinearLayout layoutId;
+        
+        public ViewHolder(View itemView) {
+            super(itemView);
+            KnifeKit.bind(this, itemView);
+        }
+        
+    }
+    
+}

@@ -1,0 +1,49 @@
+package com.dortatra.artschool.mobile.adapter.witoffice;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dortatra.artschool.mobile.R;
+
+public class CameraSelectAdapter$ViewHolder_ViewBinding<T extends CameraSelectAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  /**
+   * Binds all six views, including userIcon, userPhone and userInState, which onBindViewHolder
+   * never sets. The layout must still contain all six ids.
+   */
+  @UiThread
+  public CameraSelectAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.userPhone = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'userPhone'", TextView.class);
+    target.userInTime = Utils.findRequiredViewAsType(source, R.id.user_in_time, "field 'userInTime'", TextView.class);
+    target.userInState = Utils.findRequiredViewAsType(source, R.id.user_in_state, "field 'userInState'", TextView.class);
+    target.layoutId = Utils.findRequiredViewAsType(source, R.id.layout_id, "field 'layoutId'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.userIcon = null;
+    target.userName = null;
+    target.userPhone = null;
+    target.userInTime = null;
+    target.userInState = null;
+    target.layoutId = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.dortatra.artschool.mobile.persent.pickup;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.dortatra.artschool.mobile.base.AppSchoolResult;
+import com.dortatra.artschool.mobile.entity.EveryBodyEntity;
+import com.dortatra.artschool.mobile.net.SchoolApi;
+import com.dortatra.artschool.mobile.ui.pickup.lead.ILeadAllChildView;
+
+import java.util.HashMap;
+
+
+
+/**
+ * Presenter for ILeadAllChildView. Its only query uses the queryEveryBodyList endpoint, the same
+ * one LeadHistoryPresent calls.
+ */
+public class LeadAllPresent extends XPresent<ILeadAllChildView> {
+    public void queryEveryBodyList(HashMap<String,Object> params)
+    {
+        // There is no bindToLifecycle step, so the request is not tied to the view's lifecycle.
+        // getV() is called whenever the response or error arrives.
+        SchoolApi.getSchoolService()
+                .queryEveryBodyList(params)
+                .compose(XApi.<AppSchoolResult<EveryBodyEntity>>getApiTransformer())
+                .compose(XApi.<AppSchoolResult<EveryBodyEntity>>getScheduler())
+                .subscribe(new ApiSubscriber<AppSchoolResult<EveryBodyEntity>>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().showError(error);
+                    }
+
+                    @Override
+                    public void onNext(AppSchoolResult<EveryBodyEntity> entityAppSchoolResult) {
+                        getV().showSuccess(entityAppSchoolResult);
+                    }
+                });
+    }
+}

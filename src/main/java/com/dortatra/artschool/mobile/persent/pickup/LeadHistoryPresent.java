@@ -1,0 +1,42 @@
+package com.dortatra.artschool.mobile.persent.pickup;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.dortatra.artschool.mobile.base.AppSchoolResult;
+import com.dortatra.artschool.mobile.entity.EveryBodyEntity;
+import com.dortatra.artschool.mobile.net.SchoolApi;
+import com.dortatra.artschool.mobile.ui.pickup.lead.ILeadHistoryChildView;
+
+import java.util.HashMap;
+
+
+
+/**
+ * Presenter for ILeadHistoryChildView. It calls the same queryEveryBodyList endpoint, with the
+ * same result type, as LeadAllPresent.
+ */
+public class LeadHistoryPresent extends XPresent<ILeadHistoryChildView> {
+    public void queryEveryBodyList(HashMap<String,Object> params)
+    {
+        // There is no bindToLifecycle step, so getV() is called whenever the response or error
+        // arrives.
+        SchoolApi.getSchoolService()
+                .queryEveryBodyList(params)
+                .compose(XApi.<AppSchoolResult<EveryBodyEntity>>getApiTransformer())
+                .compose(XApi.<AppSchoolResult<EveryBodyEntity>>getScheduler())
+                .subscribe(new ApiSubscriber<AppSchoolResult<EveryBodyEntity>>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().showError(error);
+                    }
+
+                    @Override
+                    public void onNext(AppSchoolResult<EveryBodyEntity> entityAppSchoolResult) {
+                        getV().showSuccess(entityAppSchoolResult);
+                    }
+                });
+    }
+}

@@ -1,0 +1,192 @@
+package com.dortatra.artschool.mobile.ui.user;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.router.Router;
+
+import com.blankj.utilcode.util.RegexUtils;
+import com.dortatra.artschool.mobile.R;
+import com.dortatra.artschool.mobile.base.AppSchoolResult;
+import com.dortatra.artschool.mobile.base.BaseActivity;
+import com.dortatra.artschool.mobile.common.utils.StringUtils;
+import com.dortatra.artschool.mobile.common.widget.AlertView;
+import com.dortatra.artschool.mobile.common.widget.CountDownTimerUtils;
+import com.dortatra.artschool.mobile.common.widget.StateButton;
+import com.dortatra.artschool.mobile.entity.ChildEntity;
+import com.dortatra.artschool.mobile.entity.UserEntity;
+import com.dortatra.artschool.mobile.persent.user.RegisterPresent;
+
+/**
+ * 找回密码
+ */
+public class RetrievePasswordActivity extends BaseActivity<RegisterPresent> implements IRegisterView<ChildEntity> {
+    private String validCode = "";
+    @BindView(R.id.body)
+    LinearLayout body;
+    @BindView(R.id.success)
+    LinearLayout success;
+    @BindView(R.id.phone)
+    EditText phone;
+    @BindView(R.id.code)
+    EditText code;
+    @BindView(R.id.btn_send)
+    Button btnSend;
+    @BindView(R.id.btn_submit)
+    StateButton btnSubmit;
+    @BindView(R.id.btn_goLogin)
+    StateButton btnGoLogin;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.back_btn)
+    LinearLayout backBtn;
+    @BindView(R.id.password)
+    EditText password;
+    @BindView(R.id.new_password)
+    EditText newPassword;
+
+    public void initToolbar(String mTitle) {
+        title.setText(mTitle);
+        backBtn.setOnClickListener((v) -> {
+            finish();
+        });
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        initToolbar("找回密码");
+
+    }
+
+    /**
+     * 启动Activity
+     *
+     * @param activity
+     */
+    public static void launch(Activity activity) {
+        Router.newIntent(activity)
+                .to(RetrievePasswordActivity.class)
+                .data(new Bundle()).launch();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_retrieve_password;
+    }
+    @OnClick({R.id.btn_goLogin, R.id.btn_send, R.id.btn_submit})
+    public void clickEvent(View view) {
+        switch (view.getId()) {
+            case R.id.btn_goLogin:
+                LoginActivity.launch(context);
+                break;
+            case R.id.btn_send:
+                sendMessage();
+                break;
+            case R.id.btn_submit:
+                submit();
+                break;
+        }
+    }
+
+    /**
+     * 提交密码
+     */
+    public void submit() {
+        if (StringUtils.isEmpty(phone.getText().toString())) {
+            AlertView.showAlert(context, "手机号码不能为空！");
+        } else if (StringUtils.isEmpty(code.getText().toString())) {
+            AlertView.showAlert(context, "验证码不能为空！");
+        } else if (StringUtils.isEmpty(password.getText().toString())) {
+            AlertView.showAlert(context, "密码不能为空！");
+        } else if (StringUtils.isEmpty(newPassword.getText().toString())) {
+            AlertView.showAlert(context, "请再输入一次密码！");
+        } else if (!password.getText().toString().equals(newPassword.getText().toString())) {
+            AlertView.showAlert(context, "两次密码不一致！");
+        } else if (!code.getText().toString().equals(validCode)) {
+            AlertView.showAlert(context, "验证码不正确！");
+        } else {
+            UserEntity entity = new UserEntity();
+            entity.setMobile(phone.getText().toString());
+            entity.setPassword(password.getText().toString());
+            getmPresenter().retrievePassword(entity);
+        }
+    }
+
+    /**
+     * 发送信息
+     */
+    public void sendMessage() {
+        if (phone.getText().toString().equals("")) {
+            AlertView.showAlert(context, "手机号码不能为空！");
+        } else if (!RegexUtils.isMobileExact(phone.getText().toString())) {
+            AlertView.showAlert(context, "手机号码不正确！");
+        } else {
+            //验证码倒计时
+            CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(btnSend, 60000, 1000);
+            countDownTimerUtils.start();
+            getmPresenter().retrieveSendMessage(phone.getText().toString());
+        }
+    }
+    @Override
+    public void showError(NetError error) {
+        if (error != null) {
+            switch (error.getType()) {
+                case NetError.ParseError: {
+                    AlertView.showAlert(context, "数据解析异常！");
+                    break;
+                }
+                case NetError.NoConnectError: {
+                    AlertView.showAlert(context, "网络无连接！点击重试..");
+                    break;
+                }
+                case NetError.OtherError: {
+                    AlertView.showAlert(context, "服务器繁忙！");
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showProgress(String message) {
+
+    }
+
+    @Override
+    public void checkSuccess(AppSchoolResult<ChildEntity> data) {
+        if (data.getCode().equals("0")) {
+            body.setVisibility(View.GONE);
+            success.setVisibility(View.VISIBLE);
+        } else {
+            AlertView.showAlert(context, data.getMsg());
+        }
+    }
+
+    @Override
+    public void checkError(NetError error) {
+
+    }
+
+    @Override
+    public void showSuccess(AppSchoolResult<String> result) {
+        if(result.getCode().equals("0")){
+          validCode =  result.getData();
+        }else{
+            AlertView.showAlert(context, result.getMsg());
+        }
+    }
+
+    @Override
+    public RegisterPresent newP() {
+        return new RegisterPresent();
+    }
+}

@@ -3,6 +3,7 @@ package com.dortatra.artschool.mobile.base;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import cn.droidlover.xdroidmvp.mvp.IPresent;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.google.gson.Gson;
@@ -13,7 +14,7 @@ import com.dortatra.artschool.mobile.entity.UserEntity;
 /**
  * Each activity is registered with AppApplication from onCreate until onDestroy.
  */
-public abstract class BaseActivity<P> extends XActivity {
+public abstract class BaseActivity<P extends IPresent> extends XActivity<P> {
     private P mPresenter;
     public UserEntity result = null;
 

@@ -71,7 +71,7 @@ public class RxSocketService extends Service {
 
     public void socket_connect(){
         isDis = false;
-        RxSocket.getInstance().connectRx("203.0.113.10",9010).subscribe(aBoolean ->
+        RxSocket.getInstance().connectRx(System.getProperty("rxsocket.host", "203.0.113.10"), Integer.getInteger("rxsocket.port", 9010)).subscribe(aBoolean ->
                         System.out.println("--------------连接：>>" + aBoolean),
                 throwable -> System.out.println("--------------连接错误：>>" + throwable.getMessage()),
                 () -> System.out.println("--------------socket_connect：>>")

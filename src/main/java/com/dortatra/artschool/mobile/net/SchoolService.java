@@ -29,7 +29,7 @@ import com.dortatra.artschool.mobile.entity.leave.OtherdieaseEntity;
 import com.dortatra.artschool.mobile.ui.leave.LeaveRecordBean;
 import com.dortatra.artschool.mobile.ui.leave.StudentBean;
 import com.dortatra.artschool.mobile.ui.leave.TeacherGroupBean;
-import com.dortatra.artschool.mobile.ui.questionnaire.user.PageUtils;
+import com.dortatra.artschool.mobile.ui.visitor.user.PageUtils;
 
 import io.reactivex.Flowable;
 

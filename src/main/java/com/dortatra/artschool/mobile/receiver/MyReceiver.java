@@ -72,14 +72,14 @@ public class MyReceiver extends BroadcastReceiver {
             // branch opens nothing.
             if (param.get("type").equals(JPushConstant.inform_live)) {
                 Intent intent_live = new Intent(context, LiveListActivity.class);
-                context.startActivity(intent_live);
+                context.startActivity(intent_live.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }else if (param.get("type").equals(JPushConstant.inform_user_upload_photo)){
                 Intent intent_grow = new Intent(context, GrowAlbumActivity.class);
-                context.startActivity(intent_grow);
+                context.startActivity(intent_grow.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else if (param.get("type").equals(JPushConstant.inform_lead_upload_photo)){
                 Intent intent_grow = new Intent(context, LeadPhotoActivity.class);
-                context.startActivity(intent_grow);
+                context.startActivity(intent_grow.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else if (param.get("type").equals(JPushConstant.inform_receive_child)){
                 // Three reminder types (receive, user sign, user not signed in) open the same
                 // confirm screen for today's date.
@@ -88,19 +88,19 @@ public class MyReceiver extends BroadcastReceiver {
                 receive_bundle.putString("date", DateUtils.format(new Date()));
                 intent_receive.putExtras(receive_bundle);
 
-                context.startActivity(intent_receive);
+                context.startActivity(intent_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             else if (param.get("type").equals(JPushConstant.inform_sign)){
                 // These types open the teacher pickup screen with no extras.
                 Intent intent_teacher_receive = new Intent(context, TeacherReceiveChildActivity.class);
-                context.startActivity(intent_teacher_receive);
+                context.startActivity(intent_teacher_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             else if (param.get("type").equals(JPushConstant.inform_user_sign)){
                 Intent intent_receive = new Intent(context, UserAffirmReceiveChildActivity.class);
                 Bundle receive_bundle = new Bundle();
                 receive_bundle.putString("date", DateUtils.format(new Date()));
                 intent_receive.putExtras(receive_bundle);
-                context.startActivity(intent_receive);
+                context.startActivity(intent_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else if (param.get("type").equals(JPushConstant.inform_no_receive_child_lead)){
                 Intent intent_receive = new Intent(context, LeadQueryClassDetailActivity.class);
                 LeadDetailEntity leadDetailEntity = new LeadDetailEntity();
@@ -113,7 +113,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Bundle teacherNoReceiveChild = new Bundle();
                 teacherNoReceiveChild.putSerializable("info", leadDetailEntity);
                 intent_receive.putExtras(teacherNoReceiveChild);
-                context.startActivity(intent_receive);
+                context.startActivity(intent_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }else if (param.get("type").equals(JPushConstant.inform_no_receive_child_teacher)){
                 ReceptionInOfOutEntity receptionInOfOutEntity = new ReceptionInOfOutEntity();
@@ -126,14 +126,14 @@ public class MyReceiver extends BroadcastReceiver {
                 teacherNoReceiveChild.putSerializable("info", receptionInOfOutEntity);
                 intent_receive.putExtras(teacherNoReceiveChild);
 
-                context.startActivity(intent_receive);
+                context.startActivity(intent_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else if (param.get("type").equals(JPushConstant.inform_no_receive_child_user)){
                 Intent intent_receive = new Intent(context, UserAffirmReceiveChildActivity.class);
                 Bundle receive_bundle = new Bundle();
                 receive_bundle.putString("date", DateUtils.format(new Date()));
                 intent_receive.putExtras(receive_bundle);
 
-                context.startActivity(intent_receive);
+                context.startActivity(intent_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else if (param.get("type").equals(JPushConstant.inform_lead_query_class)){
                 Intent intent_receive = new Intent(context, LeadQueryAllClassActivity.class);
                 Bundle receive_bundle = new Bundle();
@@ -141,7 +141,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // key must match what its own target screen reads.
                 receive_bundle.putString("cur_data", DateUtils.format(new Date()));
                 intent_receive.putExtras(receive_bundle);
-                context.startActivity(intent_receive);
+                context.startActivity(intent_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }else if (param.get("type").equals(JPushConstant.inform_user_teacher_lead_entrust)){
                 Intent intent_receive = new Intent(context, UserReceiveEntrustActivity.class);
@@ -150,31 +150,31 @@ public class MyReceiver extends BroadcastReceiver {
                 receive_bundle.putString("child_id", param.get("child_id"));
                 receive_bundle.putString("cur_date", DateUtils.format(new Date()));
                 intent_receive.putExtras(receive_bundle);
-                context.startActivity(intent_receive);
+                context.startActivity(intent_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else if (param.get("type").equals(JPushConstant.inform_teacher_query_class)){
                 Intent intent_teacher_receive = new Intent(context, TeacherReceiveChildActivity.class);
-                context.startActivity(intent_teacher_receive);
+                context.startActivity(intent_teacher_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }else if (param.get("type").equals(JPushConstant.inform_user_teacher_lead_survey)){
                 Intent intent_teacher_receive = new Intent(context, QuestionnaireUserFragment.class);
-                context.startActivity(intent_teacher_receive);
+                context.startActivity(intent_teacher_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else if(param.get("type").equals(JPushConstant.inform_user_parent_leave)){//家长请假》》学校通知
                 // Both leave-related types open the leave record list.
                 Intent intent_teacher_receive = new Intent(context, LeaveRecordActivity.class);
-                context.startActivity(intent_teacher_receive);
+                context.startActivity(intent_teacher_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else if(param.get("type").equals(JPushConstant.inform_teacher_leave)){//学校根据离园调查表请假
                 Intent intent_teacher_receive = new Intent(context, LeaveRecordActivity.class);
-                context.startActivity(intent_teacher_receive);
+                context.startActivity(intent_teacher_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }else if(param.get("type").equals(JPushConstant.inform_to_choesepeople)){//去接待的时候选择教师提醒 跳转个人消息页面
                 Intent intent_teacher_receive = new Intent(context, MessageListActivity.class);
-                context.startActivity(intent_teacher_receive);
+                context.startActivity(intent_teacher_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }
             else if (param.get("type").equals(JPushConstant.inform_inChildEntrust_to_teacher)){//学校通知家长接送领队提醒
 
                 Intent intent_teacher_receive = new Intent(context, TeacherReceiveChildActivity.class);
-                context.startActivity(intent_teacher_receive);
+                context.startActivity(intent_teacher_receive.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import cn.droidlover.xdroidmvp.router.Router;
 
 import com.dortatra.artschool.mobile.AppApplication;
+import com.dortatra.artschool.mobile.AppSetting;
 import com.dortatra.artschool.mobile.CheckUpdateVersion;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.base.BaseActivity;
@@ -70,6 +71,7 @@ public class SettingActivity extends BaseActivity {
             // Logout starts login and also calls closeAllActivity. Switching user below only
             // finishes this screen.
             case R.id.btn_submit:
+                AppSetting.Initial(context).removePreferences("user_info");
                 LoginActivity.launch(context);
                 AppApplication.closeAllActivity();
                 finish();

@@ -36,9 +36,9 @@ public class TeacherAffirmEntrustReceiveChildPresent extends XPresent<TeacherEnt
                     protected void onFail(NetError error) {
                         getV().refuseError(error);
                     }
-                    // A successful refusal makes no view call. Only a failure reaches the view.
                     @Override
                     public void onNext(AppSchoolResult<ReceptionInOfOutEntity> receptionInOfOutEntityAppSchoolResult) {
+                        getV().refuseSuccess(receptionInOfOutEntityAppSchoolResult);
                     }
                 });
     }
@@ -84,11 +84,9 @@ public class TeacherAffirmEntrustReceiveChildPresent extends XPresent<TeacherEnt
                         getV().showAffirmChildInError(error);
                     }
 
-                    // A successful password pickup makes no view call here. Only a failure reaches
-                    // the view.
                     @Override
                     public void onNext(AppSchoolResult<ReceptionPasswordEntity> receptionPasswordEntityAppSchoolResult) {
-
+                        getV().showPasswordReceiveSuccess(receptionPasswordEntityAppSchoolResult);
                     }
                 });
     }

@@ -8,7 +8,7 @@ import cn.droidlover.xdroidmvp.net.XApi;
 import com.dortatra.artschool.mobile.base.AppSchoolResult;
 import com.dortatra.artschool.mobile.net.SchoolApi;
 import com.dortatra.artschool.mobile.ui.questionnaire.server.SurveyTemplateSelevtActivity;
-import com.dortatra.artschool.mobile.ui.questionnaire.user.PageUtils;
+import com.dortatra.artschool.mobile.ui.visitor.user.PageUtils;
 
 import java.util.HashMap;
 

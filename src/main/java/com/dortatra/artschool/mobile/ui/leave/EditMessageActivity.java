@@ -204,7 +204,7 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
         // Users with one of the four listed roles cannot address teachers, so the teacher selector
         // is hidden for them. Every other role sees it.
         if (getUserInfo().getRole().equals("老师") || getUserInfo().getRole().equals("家长")
-                || getUserInfo().getRole().equals("配教") || getUserInfo().getRole().equals("保育员")) {
+                || getUserInfo().getRole().equals("配班") || getUserInfo().getRole().equals("保育员")) {
             selectorTecher.setVisibility(View.GONE);
         } else {
             selectorTecher.setVisibility(View.VISIBLE);

@@ -388,12 +388,8 @@ public class LeaveActivity extends BaseActivity<LeaveActivityPresent> {
     }
 
     /**
-     * The returned records are not used. This callback only sends the read-status update for
-     * appr_id.
+     * Reply to the read-status update sent in initData; its records are not used.
      */
     public void showData(List<LeaveRecordBean> data) {
-        //改为已读事件
-        result.put("appr_id",appr_id);
-        getmPresenter().editparentstatus(result);
     }
 }

@@ -61,13 +61,8 @@ public class LeaveRemarksActivity extends BaseActivity<LeaveRemarksPresent> {
 
 
     /**
-     * result still holds appr_id from initData. The put writes the same value again before the
-     * request is repeated.
+     * Reply to the read-status update sent in initData; its records are not used.
      */
     public void showData(List<LeaveRecordBean> mData) {
-
-        result.put("appr_id",appr_id);
-        getmPresenter().editparentstatus(result);
-
     }
 }

@@ -151,7 +151,7 @@ public class PushSettingActivity extends BaseActivity<PushPresent> implements AM
         // Only an empty title blocks the request. The cover is not checked, so selectPhotoMap can
         // still be empty when it is sent.
         if (liveTitle.getText().toString().equals("")) {
-            AlertView.showAlert(context, "请上传一张封面！");
+            AlertView.showAlert(context, "直播标题不能为空！");
         } else {
             LiveDataEntity entity = new LiveDataEntity();
             // Sends whatever showLocal shows, including the "不显示位置" placeholder when the switch is

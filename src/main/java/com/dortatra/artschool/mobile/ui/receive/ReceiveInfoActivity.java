@@ -75,8 +75,8 @@ public class ReceiveInfoActivity extends BaseActivity<ReceiveInfoPresent> {
      */
     private ArrayList<LocalMedia> mThumbViewInfoList = new ArrayList<>();
     /**
-     * 1 while the entrust photo is shown, 2 after switching to the child photo. It is passed as
-     * the preview's start position.
+     * 1 while the entrust photo is shown, 2 after switching to the child photo. showImage turns it
+     * into the preview's 0-based start position.
      */
     private int photoIndex = 1;
 
@@ -93,15 +93,16 @@ public class ReceiveInfoActivity extends BaseActivity<ReceiveInfoPresent> {
         LocalMedia localMedia = new LocalMedia();
         if(entity.getType().equals("in")){
             ILFactory.getLoader().loadNet(photo, "http://www.school-server.example:8081/artschool/api/entrust/photo/receive/"+entity.getChildId(), new ILoader.Options(R.drawable.loading,-1,1));
-            localMedia.setPath("http://www.school-server.example:8081/artschool/api/entrust/photo/receive/"+getUserInfo().getChild());
+            localMedia.setPath("http://www.school-server.example:8081/artschool/api/entrust/photo/receive/"+entity.getChildId());
             mThumbViewInfoList.add(localMedia);
         }else if(entity.getType().equals("out")){
 
             ILFactory.getLoader().loadNet(photo, "http://www.school-server.example:8081/artschool/api/entrust/photo/send/"+entity.getChildId(), new ILoader.Options(R.drawable.loading,-1,1));
-            localMedia.setPath("http://www.school-server.example:8081/artschool/api/entrust/photo/send/"+getUserInfo().getChild());
+            localMedia.setPath("http://www.school-server.example:8081/artschool/api/entrust/photo/send/"+entity.getChildId());
             mThumbViewInfoList.add(localMedia);
         }
-        localMedia.setPath("http://www.school-server.example:8081/artschool/api/child/photo/"+getUserInfo().getChild());
+        localMedia = new LocalMedia();
+        localMedia.setPath("http://www.school-server.example:8081/artschool/api/child/photo/"+entity.getChildId());
         mThumbViewInfoList.add(localMedia);
 
         // Status "是" means already confirmed, so the button is greyed and made unclickable. Any
@@ -168,8 +169,8 @@ public class ReceiveInfoActivity extends BaseActivity<ReceiveInfoPresent> {
      * 查看图片
      */
     public void showImage(int point) {
-        // point is the start position within mThumbViewInfoList.
-        PictureSelector.create(this).externalPicturePreview(point, mThumbViewInfoList);
+        // point is 1 or 2 (photoIndex); the list positions are 0-based.
+        PictureSelector.create(this).externalPicturePreview(point - 1, mThumbViewInfoList);
 
     }
 

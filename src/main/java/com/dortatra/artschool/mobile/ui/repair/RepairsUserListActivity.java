@@ -22,7 +22,7 @@ import com.dortatra.artschool.mobile.base.BaseActivity;
 import com.dortatra.artschool.mobile.common.widget.DialogAlert;
 import com.dortatra.artschool.mobile.common.widget.StateView;
 import com.dortatra.artschool.mobile.persent.repairs.RepairsUserListPresent;
-import com.dortatra.artschool.mobile.ui.questionnaire.user.PageUtils;
+import com.dortatra.artschool.mobile.ui.visitor.user.PageUtils;
 
 import java.util.HashMap;
 

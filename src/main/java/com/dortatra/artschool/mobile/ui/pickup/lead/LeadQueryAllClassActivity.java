@@ -54,7 +54,7 @@ public class LeadQueryAllClassActivity extends BaseActivity<LeadQueryAllClassPre
     @Override
     public void initData(Bundle savedInstanceState) {
         // Requires a bundle holding "cur_data". Without extras, getExtras() returns null and this
-        // line throws. The value only becomes the toolbar title.
+        // line throws. The value is the toolbar title and the day queried.
         cur_data=getIntent().getExtras().getString("cur_data");
         // The adapter and error view are set up before reLoad, so the loading and error views
         // exist before any response arrives.
@@ -103,9 +103,8 @@ public class LeadQueryAllClassActivity extends BaseActivity<LeadQueryAllClassPre
 
     public void reLoad() {
         HashMap<String,Object>map=new HashMap<>();
-        // The query always uses today's date from DateUtils.format(new Date()), not the cur_data
-        // extra.
-        map.put("cur_date", DateUtils.format(new Date()));
+        // The day named by the cur_data extra (also the title).
+        map.put("cur_date", cur_data);
         getmPresenter().queryAllClassLists(map);
     }
 

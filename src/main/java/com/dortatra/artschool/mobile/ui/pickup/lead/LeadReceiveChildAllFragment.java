@@ -35,7 +35,7 @@ public class LeadReceiveChildAllFragment extends XFragment<LeadAllPresent> imple
     @Override
     public void initData(Bundle savedInstanceState) {
         //初始化页面数据
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("page", 1);
 
         getP().queryEveryBodyList(param);

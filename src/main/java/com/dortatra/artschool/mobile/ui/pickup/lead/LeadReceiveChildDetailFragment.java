@@ -118,7 +118,7 @@ public class LeadReceiveChildDetailFragment extends XFragment<LeadDetailPresent>
      * asks for the new day.
      */
     public void reLoad() {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("cur_date", DateUtils.format(new Date()));
         getP().queryAllClassList(param);
     }

@@ -52,7 +52,7 @@ public class LeadReceiveChildHistoryFragment extends XFragment<LeadHistoryPresen
             public void onMonthCalendarChanged(DateTime dateTime) {
                 String date = DateUtils.format(dateTime.toDate());
                 attendanceData.setText(date);
-                Map<String, Object> param = new HashMap<>();
+                HashMap<String, Object> param = new HashMap<>();
                 // Both sides come from DateUtils.format, so they match only for today. Today is
                 // sent as page 1, the same as reLoad, and any other day is sent as the_date.
                 if (date.equals(DateUtils.format(new Date())))
@@ -66,7 +66,7 @@ public class LeadReceiveChildHistoryFragment extends XFragment<LeadHistoryPresen
     }
 
     public void reLoad() {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("page", 1);
         getP().queryEveryBodyList(param);
     }

@@ -141,7 +141,7 @@ public class ChildHistoryActivity extends BaseActivity<ChildHistoryPresent> {
             // A date status of "0" shows leave text in place of a send time.
             if(entity.getDateStastus().equals("0")){
                 sendTime.setText("已经请假");
-            }else {
+            }else if(entity.getSendTime()!=null){
                 String format = DateUtils.format(entity.getSendTime(), "HH:mm");
                 sendTime.setText(format);
             }

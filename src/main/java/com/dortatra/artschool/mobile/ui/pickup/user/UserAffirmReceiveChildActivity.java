@@ -150,6 +150,7 @@ public class UserAffirmReceiveChildActivity extends BaseActivity<UserReceiveChil
                     Intent intent = new Intent(this, UserReceiveEntrustActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("child_id", receptionInOfOutEntity.getChildId());
+                    bundle.putString("cur_date", DateUtils.format(receptionInOfOutEntity.getTheData()));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -254,9 +255,9 @@ public class UserAffirmReceiveChildActivity extends BaseActivity<UserReceiveChil
                 receiveUserName.setText(receptionInOfOutEntity.getReceiveUserName());
             }
 
-            // This runs last so that a record for a passed-in date stays read-only, even if the
-            // child has been sent and not yet received.
-            if(cut_date!=null){
+            // This runs last so that a record for a passed-in past date stays read-only, even if
+            // the child has been sent and not yet received.
+            if(cut_date!=null && !cut_date.equals(DateUtils.format(new Date()))){
                 btnSubmit.setBackgroundColor(getResources().getColor(R.color.line_btn));
                 btnSubmit.setClickable(false);
                 btnSpecial.setBackgroundColor(getResources().getColor(R.color.line_btn));

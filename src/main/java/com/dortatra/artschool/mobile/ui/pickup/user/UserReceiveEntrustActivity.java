@@ -139,9 +139,8 @@ public class UserReceiveEntrustActivity extends BaseActivity<ReceiveEntrustPrese
         }
         initToolbar("委托接送");
 
-        // An existing entrust is queried only when the caller passes "child_id". launch() and
-        // UserRecieveActivity pass no such extra, so from there the form starts blank. "cur_date"
-        // is sent even if it is null.
+        // An existing entrust is queried only when the caller passes "child_id" (with "cur_date").
+        // launch() and UserRecieveActivity pass no such extra, so from there the form starts blank.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.getString("child_id") != null) {
             String child_id = bundle.getString("child_id");

@@ -24,7 +24,7 @@ import com.dortatra.artschool.mobile.base.BaseActivity;
 import com.dortatra.artschool.mobile.common.utils.BarUtils;
 import com.dortatra.artschool.mobile.common.widget.StateView;
 import com.dortatra.artschool.mobile.persent.questionnaire.SurveyTemplateSelectPresent;
-import com.dortatra.artschool.mobile.ui.questionnaire.user.PageUtils;
+import com.dortatra.artschool.mobile.ui.visitor.user.PageUtils;
 
 import java.util.HashMap;
 

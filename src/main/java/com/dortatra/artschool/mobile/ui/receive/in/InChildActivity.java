@@ -257,8 +257,8 @@ public class InChildActivity extends BaseActivity<ReceiveInPresent> implements L
             // example, a scope of 150.9 gives 150.
             aMap.addCircle(new CircleOptions().center(schoolLatLng)
                     .radius(schoolEntity.getSchoolScope().intValue())
-                    .fillColor(R.color.colorPTransparency)
-                    .strokeColor(R.color.colorPrimaryDark)
+                    .fillColor(getResources().getColor(R.color.colorPTransparency))
+                    .strokeColor(getResources().getColor(R.color.colorPrimaryDark))
                     .strokeWidth(15));
         }
     }

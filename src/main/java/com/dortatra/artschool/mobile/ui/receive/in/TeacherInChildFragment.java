@@ -98,6 +98,7 @@ public class TeacherInChildFragment extends XFragment<TeacherInPresent> implemen
                         info.setChildPhoto(model.getChildPhoto());
                         info.setRelation(model.getReceiveChildNick());
                         info.setStatus(model.getIsReceive());
+                        info.setChildId(model.getChildId());
                         info.setType("in");
 
                         // ReceiveInfoActivity receives the entity as JSON under the key "info",

@@ -103,6 +103,7 @@ public class TeacherOutChildEntrustFragment extends XFragment<TeacherOutPresent>
                     entity.setChildPhoto(model.getChildPhoto());
                     entity.setRelation(model.getSendChildNick());
                     entity.setStatus(model.getIsSend());
+                    entity.setChildId(model.getChildId());
                     entity.setType("out");
                     bundle.putString("info", new Gson().toJson(entity));
                     ReceiveInfoActivity.launch(context, bundle);

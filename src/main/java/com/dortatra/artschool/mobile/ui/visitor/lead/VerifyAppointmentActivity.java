@@ -19,7 +19,7 @@ import com.dortatra.artschool.mobile.base.AppSchoolResult;
 import com.dortatra.artschool.mobile.base.BaseActivity;
 import com.dortatra.artschool.mobile.common.widget.StateView;
 import com.dortatra.artschool.mobile.persent.visitor.VisitorAccessGardenPresent;
-import com.dortatra.artschool.mobile.ui.visitor.user.StateButton;
+import com.dortatra.artschool.mobile.common.widget.StateButton;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dortatra.artschool.mobile.R;
-import com.dortatra.artschool.mobile.ui.visitor.user.StateButton;
+import com.dortatra.artschool.mobile.common.widget.StateButton;
 
 /**
  * Binds the views and the shared click handler to the activity, and clears them again in unbind.

@@ -1,0 +1,28 @@
+// Stand-in for Banner 1.4's DepthPageTransformer (the page behind fades and shrinks as the front one slides away).
+package com.youth.banner.transformer;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+public class DepthPageTransformer implements ViewPager.PageTransformer {
+
+    private static final float MIN_SCALE = 0.75f;
+
+    @Override
+    public void transformPage(View page, float position) {
+        if (position <= -1 || position >= 1) {
+            page.setAlpha(0f);
+        } else if (position <= 0) {
+            page.setAlpha(1f);
+            page.setTranslationX(0f);
+            page.setScaleX(1f);
+            page.setScaleY(1f);
+        } else {
+            page.setAlpha(1f - position);
+            page.setTranslationX(page.getWidth() * -position);
+            float scale = MIN_SCALE + (1f - MIN_SCALE) * (1f - position);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+        }
+    }
+}

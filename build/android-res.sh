@@ -5,14 +5,16 @@
 set -euo pipefail
 base=$1; target=$2
 aars=$target/aars; gen=$target/generated-sources/r
+rm -rf "$target/generated-sources/butterknife"
 mkdir -p "$aars" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
 res_args=(); pkgs=()
 for f in "$target"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$aars/$n
-  if [ ! -d "$d" ]; then
-    mkdir -p "$d"; (cd "$d" && jar xf "$f")
-    out=$target/classes; case "$n" in androidx.test.*) out=$target/test-classes ;; esac
-    [ -f "$d/classes.jar" ] && (cd "$out" && jar xf "$d/classes.jar" && rm -rf META-INF)
+  [ -d "$d" ] || { mkdir -p "$d"; (cd "$d" && jar xf "$f"); }
+  out=$target/classes; case "$n" in androidx.test.*) out=$target/test-classes ;; esac
+  mkdir -p "$out"
+  if [ -f "$d/classes.jar" ] && [ ! -f "$out/.aar-$n" ]; then
+    (cd "$out" && jar xf "$d/classes.jar" && rm -rf META-INF && touch ".aar-$n")
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")

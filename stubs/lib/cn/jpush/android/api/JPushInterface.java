@@ -81,7 +81,7 @@ public class JPushInterface {
 
     /** Results arrive later on the main thread, as from the service; only this app receives them. */
     private static void deliver(Context app, Intent intent) {
-        intent.setPackage(app.getPackageName());
+        intent.setPackage(app.getPackageName()).addCategory(app.getPackageName());
         MAIN.post(() -> app.sendBroadcast(intent));
     }
 

@@ -51,9 +51,9 @@ public class TeacherUploadPresent extends XPresent<UploadImageOrVideoActivity> {
                 double radio = (double) hasWrittenLen / (double) totalLen;
                 if (radio * 100 == 100) {
                     sun[0]++;
-                    // Shows the total first and then the finished count, e.g. "（3/1）" after the
-                    // first of three files.
-                    getV().showProgress("正在上传（"+imageList.size()+"/"+sun[0]+"）");
+                    // Shows the finished count, then the total, e.g. "（1/3）" after the first of
+                    // three files.
+                    getV().showProgress("正在上传（"+sun[0]+"/"+imageList.size()+"）");
                 }
             }));
         }

@@ -104,6 +104,8 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
         contentLayout.getRecyclerView().gridLayoutManager(context, 4);
         contentLayout.getRecyclerView().setAdapter(getAdapter());
         contentLayout.getRecyclerView().setRefreshEnabled(false);
+        errorView = new StateView(context);
+        contentLayout.errorView(errorView);
     }
 
     private void initAdapter1() {

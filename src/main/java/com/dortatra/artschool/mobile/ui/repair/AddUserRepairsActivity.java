@@ -27,6 +27,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dortatra.artschool.mobile.R;
+import com.dortatra.artschool.mobile.adapter.teacher.GridImageAdapter;
 import com.dortatra.artschool.mobile.base.AppBaseResult;
 import com.dortatra.artschool.mobile.base.BaseActivity;
 import com.dortatra.artschool.mobile.common.widget.AlertView;

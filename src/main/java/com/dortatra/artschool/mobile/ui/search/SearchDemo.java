@@ -141,6 +141,7 @@ public class SearchDemo extends BaseActivity<SearchQueryAppointmentPresent> {
                 default:
                     break;
             }
+            contentLayout.showError();
         }
     }
 

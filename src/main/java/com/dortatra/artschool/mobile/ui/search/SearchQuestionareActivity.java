@@ -347,6 +347,7 @@ public class SearchQuestionareActivity  extends BaseActivity<SearchQuestionnaire
                     errorView.setMsg("服务器繁忙！");
                     break;
             }
+            contentLayout.showError();
         }
     }
     /**

@@ -201,9 +201,11 @@ public class SumSurveyStatisticsActivity extends BaseActivity<SurveyDetailServer
     }
 
     /**
-     * Fills the chart tab by appending one block per qualifying question to llSurveyMain.
+     * Fills the chart tab with one block per qualifying question, replacing llSurveyMain's earlier
+     * content.
      */
     public void Successshow(HashMap<String, Object> model) {
+        llSurveyMain.removeAllViews();
         surveyCountName.setVisibility(View.GONE);
         surveyCount.setVisibility(View.GONE);
         if (model.get("surveyResultCount") != null) {
@@ -266,9 +268,9 @@ public class SumSurveyStatisticsActivity extends BaseActivity<SurveyDetailServer
                 for (int j = 0; j < surveyChoeseList.size(); j++) {
                     Map<String, Object> surveyChoes = (Map<String, Object>) surveyChoeseList.get(j);
                     String sChoeseText = surveyChoes.get("sChoeseText").toString();
-                    // count must be integer text: "3.0" throws. Zero counts get no slice, but j
-                    // still advances, so each choice keeps the colour of its position.
-                    int count = Integer.parseInt(surveyChoes.get("count").toString());
+                    // count arrives as "3" or, read from a JSON number, "3.0". Zero counts get no
+                    // slice, but j still advances, so each choice keeps the colour of its position.
+                    int count = (int) Float.parseFloat(surveyChoes.get("count").toString());
                     if (count != 0) {
                         // colours repeat when there are more choices than colours
                         pieceDataHolder.add(new PieChartVieww.PieceDataHolder(count, color[j % color.length], sChoeseText + "(" + count + ")"));

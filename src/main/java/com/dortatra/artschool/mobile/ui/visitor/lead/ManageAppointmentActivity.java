@@ -65,6 +65,7 @@ public class ManageAppointmentActivity extends BaseActivity<VisitorParticularsPr
     @Override
     public void initData(Bundle savedInstanceState) {
         initToolBar("访客管理");
+        errorView = new StateView(context);
 
     }
 

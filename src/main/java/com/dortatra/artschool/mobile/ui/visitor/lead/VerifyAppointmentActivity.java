@@ -101,6 +101,7 @@ public class VerifyAppointmentActivity extends BaseActivity<VisitorAccessGardenP
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        errorView = new StateView(context);
         // Requires launch extras. A missing or unknown "type" leaves the title, fields and buttons
         // as the layout defines them.
         type = getIntent().getExtras().getString("type");

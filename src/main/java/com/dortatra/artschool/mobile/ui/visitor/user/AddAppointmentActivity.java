@@ -236,7 +236,8 @@ public class AddAppointmentActivity extends BaseActivity<AddAppointmentPresent> 
     }
     /**
      * Called with the saved record; "isclient" is set only on this path, not when opening the QR
-     * page from "info" mode.
+     * page from "info" mode. The form then closes with RESULT_OK, so the list reloads under the QR
+     * page.
      */
     public void showSuccess(HashMap<String, Object> data) {
         Bundle bundle = new Bundle();
@@ -244,6 +245,8 @@ public class AddAppointmentActivity extends BaseActivity<AddAppointmentPresent> 
         bundle.putString("isclient","yes");
         bundle.putSerializable("info",data);
         CreateAppointmentQRActivity.launch(context,bundle);
+        setResult(RESULT_OK);
+        finish();
     }
     /**
      * Only length and characters are checked, using whole-string matches. Accepts 15 digits, 18

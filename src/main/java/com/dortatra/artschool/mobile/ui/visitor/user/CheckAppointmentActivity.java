@@ -23,6 +23,7 @@ import com.dortatra.artschool.mobile.adapter.visitor.CheckAppointmentAdapter;
 import com.dortatra.artschool.mobile.base.BaseActivity;
 import com.dortatra.artschool.mobile.common.widget.AlertView;
 import com.dortatra.artschool.mobile.common.widget.DialogAlert;
+import com.dortatra.artschool.mobile.common.widget.StateButton;
 import com.dortatra.artschool.mobile.common.widget.StateView;
 import com.dortatra.artschool.mobile.persent.visitor.CheckAppointmentPresent;
 

@@ -21,6 +21,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.maning.library.zxing.utils.ZXingUtils;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.base.BaseActivity;
+import com.dortatra.artschool.mobile.common.widget.StateButton;
 import com.dortatra.artschool.mobile.entity.ChildInEntity;
 import com.dortatra.artschool.mobile.entity.TodayRecieveEntity;
 

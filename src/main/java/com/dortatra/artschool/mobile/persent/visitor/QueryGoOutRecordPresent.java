@@ -1,0 +1,49 @@
+package com.dortatra.artschool.mobile.persent.visitor;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.dortatra.artschool.mobile.base.AppBaseListResult;
+import com.dortatra.artschool.mobile.net.SchoolApi;
+import com.dortatra.artschool.mobile.ui.visitor.lead.QueryGoOutRecordFragment;
+import com.dortatra.artschool.mobile.ui.visitor.user.PageUtils;
+
+import java.util.HashMap;
+
+/**
+ * The visitors' entry and exit records, an encrypted page of the visitor access list.
+ */
+public class QueryGoOutRecordPresent extends XPresent<QueryGoOutRecordFragment> {
+
+    public void visitorAccessibleList(HashMap<String, Object> params) {
+        SchoolApi.getSchoolService().visitorAccessibleList(params)
+                .compose(XApi.<AppBaseListResult>getApiTransformer())
+                .compose(XApi.<AppBaseListResult>getScheduler())
+                .compose(getV().<AppBaseListResult>bindToLifecycle())
+                .subscribe(new ApiSubscriber<AppBaseListResult>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().showError(error);
+                    }
+
+                    @Override
+                    public void onNext(AppBaseListResult result) {
+                        if (result.getCode() == 200) {
+                            String json = result.decryptData();
+                            if (json != null) {
+                                PageUtils<HashMap<String, Object>> page = new Gson().fromJson(json,
+                                        new TypeToken<PageUtils<HashMap<String, Object>>>() {
+                                        }.getType());
+                                getV().showData(page);
+                                return;
+                            }
+                        }
+                        getV().showError(new NetError(result.getErrorMsg(), NetError.BusinessError));
+                    }
+                });
+    }
+}

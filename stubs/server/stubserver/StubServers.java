@@ -31,7 +31,7 @@ public final class StubServers {
     }
 
     public static final int[] HTTP_PORTS = {8081, 9100, 80};
-    public static final String HOST = "127.0.0.1";
+    public static final String HOST = System.getProperty("stubserver.bind", "127.0.0.1");
 
     /** The thread that owns the running servers and closes them when interrupted. It is found by
      * its name, so that a start() from another class loader (another Robolectric sandbox) can

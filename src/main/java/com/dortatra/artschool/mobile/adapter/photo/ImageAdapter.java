@@ -33,7 +33,7 @@ public class ImageAdapter extends SimpleRecAdapter<PhotoEntityListPage.PageBean.
 
     @Override
     public int getLayoutId() {
-        return R.layout.item_image;
+        return R.layout.item_photo_image;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_photo_video, parent, false);
         VideoViewHolder holder = new VideoViewHolder(view);
         holder.controller = new TxVideoPlayerController(context);
         holder.mVideoPlayer.setPlayerType(222);

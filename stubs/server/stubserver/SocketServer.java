@@ -11,9 +11,10 @@
  *   resource (and send its state at once); REQUEST CONTROL_BULB / CONTROL_MOVE store the
  *   action_param as the device's new state, answer the sender (RESPONSE, subject resid + "opt")
  *   and tell the resource's listeners (BROADCAST, subject resid).
- * Device states are rows of the store's table "devices" {resid, ...state}; a row is made on the
- * first control of an unknown resource. Every packet the app reads is a CpsMessageModel whose data
- * is a CpsMessage whose action_param is the JSON of a CpsResult.
+ * Device states are rows of the store's table "devices" {resid, ...state} (seeded in
+ * seed-office.json); a row is made on the first control of an unknown resource. Every packet the
+ * app reads is a CpsMessageModel whose data is a CpsMessage whose action_param is the JSON of a
+ * CpsResult.
  */
 package stubserver;
 

@@ -27,6 +27,7 @@ public final class StubServers {
         return new Router.Routes[]{
                 new CoreRoutes(),
                 new WeatherRoutes(),
+                new OfficeRoutes(),
         };
     }
 

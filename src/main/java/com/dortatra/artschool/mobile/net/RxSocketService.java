@@ -14,6 +14,7 @@ import com.dortatra.artschool.mobile.entity.widoffice.OfficeUserInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
@@ -28,6 +29,8 @@ public class RxSocketService extends Service {
     private static final String TAG = "RxSocketService";
     public static RxSocketService rxSocketService;
     private static boolean isDis = false;
+    private static Disposable statusSubscription;
+    private static Disposable readSubscription;
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -47,7 +50,8 @@ public class RxSocketService extends Service {
 
     public void socket_threadInitial(){
         socket_connect();
-        RxSocket.getInstance().socketStatusListener().subscribeOn(Schedulers.newThread()).
+        if (statusSubscription != null) statusSubscription.dispose();
+        statusSubscription = RxSocket.getInstance().socketStatusListener().subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(disconnectObj -> {
                     if(disconnectObj.getStatus() == RxSocket.SocketStatus.DIS_CONNECT){
@@ -79,7 +83,8 @@ public class RxSocketService extends Service {
     }
 
     public void socket_read(){
-        RxSocket.getInstance().read().subscribeOn(Schedulers.newThread())
+        if (readSubscription != null) readSubscription.dispose();
+        readSubscription = RxSocket.getInstance().read().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(packageType -> {
                             //广播发布

@@ -2,11 +2,12 @@
  * Stand-in school server, start and user screens (seed: seed-core.json): login and its check,
  * registration (SMS code, card / staff number checks, sign-up with photos), password retrieval
  * and change, avatar / own / child photo uploads and the URLs that serve them, the pickup
- * passcode, the update check, crash reports, the message list, and the settings server's
- * mobile/AppSetting (port 9100). Tables: school, classes, children, staff, users,
- * receivePasswords, messages, appErrors, appNodes, recipes, liveRooms; value appUpdate (null: no
- * update). The SMS-code service is a plain stand-in: it keeps the last code per mobile and
- * answers it in data, as the app compares the code itself.
+ * passcode, the update check and its download, crash reports, the message list, opening a live
+ * room (api/addLiveUrl), and the settings server's mobile/AppSetting (port 9100). Tables: school,
+ * classes, children, staff, users, receivePasswords, messages, appErrors, appNodes, recipes,
+ * liveRooms; value appUpdate ({versionCode, appid, ...}; null: no update). The SMS-code service
+ * is a plain stand-in: it keeps the last code per mobile and answers it in data, as the app
+ * compares the code itself.
  * Users are stored as {userId, mobile, password, username, role, userType, userStatus, nickname,
  * icon, photo, childId, staffId, cardNumber}; userView() adds the child's and the class's fields
  * under the names of entity/UserEntity.
@@ -17,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +60,8 @@ public class CoreRoutes implements Router.Routes {
         r.on(SCHOOL + "api/user/queryReceivePassword", this::queryReceivePassword);
         r.on(SCHOOL + "api/user/setReceivePassword", this::setReceivePassword);
         r.on(SCHOOL + "api/root/check", this::checkUpdate);
+        r.on(SCHOOL + "api/app/download/{name}", this::download);
+        r.on(SCHOOL + "api/addLiveUrl", this::addLiveUrl);
         r.on(SCHOOL + "api/error/upload", this::uploadError);
         r.on(SCHOOL + "api/message/getMessage", this::getMessage);
         r.on(SETTINGS + "AppSetting", (q, s) -> {
@@ -333,6 +337,43 @@ public class CoreRoutes implements Router.Routes {
             return Reply.ok("有新版本", update);
         }
         return Reply.fail("已是最新版本");
+    }
+
+    /** The APK of the update the store holds, as {appid}.apk (a stand-in file: no real build behind it). */
+    private Reply download(Req q, Store s) {
+        JsonElement update = s.value("appUpdate");
+        String appid = update != null && update.isJsonObject() ? str(update.getAsJsonObject(), "appid") : null;
+        if (appid == null || !q.var("name").equals(appid + ".apk")) {
+            return Reply.notFound(q.path);
+        }
+        return new Reply(200, "application/vnd.android.package-archive",
+                ("stand-in APK " + appid).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Opens the broadcaster's live room (one per user: a new broadcast replaces the old), with its stream URLs. */
+    private Reply addLiveUrl(Req q, Store s) {
+        if (empty(q.param("title"))) {
+            return Reply.fail("直播标题不能为空");
+        }
+        if (s.find("users", "userId", q.param("userid")) == null) {
+            return Reply.fail("没有找到该用户");
+        }
+        JsonObject room = s.find("liveRooms", "userid", q.param("userid"));
+        if (room == null) {
+            room = s.insert("liveRooms", new JsonObject());
+            room.addProperty("liveId", s.newId("l"));
+        }
+        for (String k : new String[]{"title", "location", "nickname", "username", "userid"}) {
+            room.addProperty(k, q.param(k));
+        }
+        String url = "rtmp://video.example/live/" + str(room, "liveId");
+        room.addProperty("pushUrl", url);
+        room.addProperty("playUrl", url);
+        List<Req.Part> cover = q.files("file");
+        if (!cover.isEmpty()) {
+            saveImage(s, room, "liveId", "cover", "api/live/cover/", cover.get(0));
+        }
+        return Reply.ok("开播成功", room);
     }
 
     private Reply uploadError(Req q, Store s) {

@@ -68,7 +68,7 @@ public class Router implements HttpHandler {
         try {
             byte[] body = readAll(ex.getRequestBody());
             Req req = new Req(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
-                    ex.getLocalAddress().getPort(), ex.getRequestHeaders().getFirst("Content-Type"), body);
+                    (Integer) ex.getHttpContext().getAttributes().get("port"), ex.getRequestHeaders().getFirst("Content-Type"), body);
             reply = dispatch(req);
         } catch (Exception e) {
             System.err.println("stubserver: " + path + ": " + e);

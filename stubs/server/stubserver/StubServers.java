@@ -1,7 +1,8 @@
 /*
  * Starts the stand-ins for the servers the app talks to, on this machine: one HTTP server on
  * 127.0.0.1 answering the code's own ports (8081: school API, images, office server; 9100:
- * settings; 80: the weather host), and the office socket server (SocketServer, port 9010 or
+ * settings; 80: the weather host), each behind a Relay that lets through the request targets the
+ * JDK's HttpServer would refuse, and the office socket server (SocketServer, port 9010 or
  * -Dstubserver.socket.port). The app's host names reach them through the hosts file beside this
  * folder (-Djdk.net.hosts.file=stubs/server/hosts); the socket's address goes to the app as the
  * System properties rxsocket.host / rxsocket.port (net/RxSocketService).
@@ -14,7 +15,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -28,6 +31,9 @@ public final class StubServers {
                 new CoreRoutes(),
                 new WeatherRoutes(),
                 new OfficeRoutes(),
+                new VisitorRoutes(),
+                new PickupRoutes(),
+                new LeaveRoutes(),
         };
     }
 
@@ -61,6 +67,7 @@ public final class StubServers {
             r.register(router, s);
         }
         List<HttpServer> servers = new ArrayList<>();
+        List<Relay> relays = new ArrayList<>();
         ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stubserver-http");
             t.setDaemon(true);
@@ -69,14 +76,18 @@ public final class StubServers {
         SocketServer socket;
         try {
             for (int port : HTTP_PORTS) {
-                HttpServer http = bind(port);
-                http.createContext("/", router);
+                HttpServer http = HttpServer.create(new InetSocketAddress(HOST, 0), 50);
+                http.createContext("/", router).getAttributes().put("port", port);
                 http.setExecutor(pool);
                 http.start();
                 servers.add(http);
+                relays.add(new Relay(bind(port), http.getAddress()));
             }
             socket = new SocketServer(s, Integer.getInteger("stubserver.socket.port", 9010));
         } catch (IOException e) {
+            for (Relay r : relays) {
+                r.close();
+            }
             for (HttpServer h : servers) {
                 h.stop(0);
             }
@@ -90,6 +101,9 @@ public final class StubServers {
             try {
                 Thread.sleep(Long.MAX_VALUE);
             } catch (InterruptedException e) {
+                for (Relay r : relays) {
+                    r.close();
+                }
                 for (HttpServer h : servers) {
                     h.stop(0);
                 }
@@ -129,11 +143,11 @@ public final class StubServers {
     }
 
     /** Another run on this machine may hold a port for a while: wait for it (-Dstubserver.bind.wait seconds). */
-    private static HttpServer bind(int port) throws IOException {
+    private static ServerSocket bind(int port) throws IOException {
         long until = System.currentTimeMillis() + 1000L * Integer.getInteger("stubserver.bind.wait", 120);
         while (true) {
             try {
-                return HttpServer.create(new InetSocketAddress(HOST, port), 50);
+                return new ServerSocket(port, 50, InetAddress.getByName(HOST));
             } catch (BindException e) {
                 if (System.currentTimeMillis() > until) {
                     throw e;

@@ -41,6 +41,7 @@ public final class TestSupport {
     /** Resets the servers and logs in through the login screen, which stores user_info as the app keeps it. */
     public static void logIn(String mobile) throws Exception {
         StubServers.reset();
+        enableClicks();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.userName)).setText(mobile);
         ((EditText) screen.findViewById(R.id.psaaword)).setText(PASSWORD);
@@ -50,6 +51,7 @@ public final class TestSupport {
 
     /** Opens a screen as its launcher would, and lets its first requests come back. */
     public static <A extends Activity> A open(Class<A> screen, android.os.Bundle extras) throws Exception {
+        enableClicks();
         android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
         if (extras != null) {
             intent.putExtras(extras);
@@ -57,6 +59,14 @@ public final class TestSupport {
         A a = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return a;
+    }
+
+    /** ButterKnife ignores clicks until the main looper runs what re-enables them after a click; the looper is
+     * cleared between tests, so a test that ended right after a click would leave them ignored for the next. */
+    private static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Lets pending replies reach the screen: runs the main looper for a while. */

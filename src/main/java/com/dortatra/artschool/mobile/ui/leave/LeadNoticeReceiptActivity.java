@@ -81,10 +81,10 @@ public class LeadNoticeReceiptActivity extends BaseActivity<LeadNoticeReceiptAct
     private void createData() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", getUserInfo().getUserId());
-        // Always page 1, limit 2, sent as strings. Each reload replaces the rows rather than
-        // appending.
+        // Always page 1, limit 200 (as the notice fragments ask), sent as strings. Each reload
+        // replaces the rows rather than appending.
         map.put("page", "1");
-        map.put("limit", "2");
+        map.put("limit", "200");
         getmPresenter().queryMessageByuser_id(map);
     }
 

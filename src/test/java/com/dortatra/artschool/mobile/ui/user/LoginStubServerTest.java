@@ -79,4 +79,12 @@ public class LoginStubServerTest {
         assertEquals("登录", ((Button) screen.findViewById(R.id.button)).getText().toString());
         assertNull(AppSetting.Initial(screen).getStringPreferences("user_info"));
     }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeAsking() {
+        LoginActivity screen = logIn("13800000001", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("密码不能为空！", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("登录", ((Button) screen.findViewById(R.id.button)).getText().toString());
+    }
 }

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.dortatra.artschool.mobile.interceptor.DataInterceptor;
 import com.dortatra.artschool.mobile.net.RxSocketService;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +23,8 @@ import okhttp3.Interceptor;
 
 /**
  * The application: keeps the open activities, gives XApi its network settings (every Retrofit
- * client runs through DataInterceptor), starts JPush and the office socket service.
+ * client runs through DataInterceptor), starts JPush and the office socket service, and writes
+ * each crash into AppConstant.APP_ERROR_LOG_DIR, where MainActivity finds it to report.
  */
 public class AppApplication extends Application implements NetProvider {
 
@@ -29,6 +34,8 @@ public class AppApplication extends Application implements NetProvider {
 
     private static AppBean appBean;
 
+    private static Thread.UncaughtExceptionHandler crashLogger;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -37,6 +44,26 @@ public class AppApplication extends Application implements NetProvider {
         XApi.registerProvider(this);
         JPushInterface.init(this);
         startService(new Intent(this, RxSocketService.class));
+        if (crashLogger == null) {
+            final Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
+            crashLogger = (thread, e) -> {
+                writeCrashLog(e);
+                if (next != null) {
+                    next.uncaughtException(thread, e);
+                }
+            };
+            Thread.setDefaultUncaughtExceptionHandler(crashLogger);
+        }
+    }
+
+    private static void writeCrashLog(Throwable e) {
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConstant.APP_ERROR_LOG_DIR);
+        dir.mkdirs();
+        try (PrintStream out = new PrintStream(new FileOutputStream(new File(dir, System.currentTimeMillis() + ".log")))) {
+            e.printStackTrace(out);
+        } catch (Exception ignored) {
+            // Nothing more can be done while crashing.
+        }
     }
 
     public static void addActivity(Activity activity) {

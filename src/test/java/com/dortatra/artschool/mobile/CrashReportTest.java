@@ -14,8 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.StubServers;
@@ -29,16 +27,21 @@ import static org.junit.Assert.assertTrue;
 /** Main's crash report (MainActivity.checkError, MainPresent.uploadError) against the stand-in school server. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
+    // A crash leaves its log (AppApplication); the next start of Main offers to send it.
 
     private File log;
 
     @Before
     public void leaveACrashLog() throws Exception {
         TestSupport.logIn(TestSupport.PARENT);
-        File dir = new File(Environment.getExternalStorageDirectory(), "wit_school");
-        dir.mkdirs();
-        log = new File(dir, "crash-1.log");
-        Files.write(log.toPath(), "java.lang.NullPointerException".getBytes(StandardCharsets.UTF_8));
+        Thread crashing = new Thread(() -> {
+            throw new NullPointerException("crash");
+        });
+        crashing.start();
+        crashing.join();
+        File[] logs = new File(Environment.getExternalStorageDirectory(), "wit_school").listFiles();
+        assertEquals("the crash's log", 1, logs.length);
+        log = logs[0];
     }
 
     @Test

@@ -14,15 +14,12 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -33,7 +30,8 @@ import static stubserver.Store.str;
 
 public class CoreRoutes implements Router.Routes {
 
-    private static final List<String> TEACHER_POSTS = Arrays.asList("老师", "配班", "保育员");
+    /** The posts of a class's own staff. */
+    static final List<String> TEACHER_POSTS = Arrays.asList("老师", "配班", "保育员");
     private final Random random = new Random();
 
     @Override
@@ -103,9 +101,20 @@ public class CoreRoutes implements Router.Routes {
         m.addProperty("userId", userId);
         m.addProperty("msgTitle", title);
         m.addProperty("msgContext", text);
-        m.addProperty("msgTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        m.addProperty("msgTime", Store.now());
         m.addProperty("msgData", msgData.toString());
         return s.insert("messages", m);
+    }
+
+    /** The user ids of a class's own staff (TEACHER_POSTS) who have an account. */
+    static List<String> classStaff(Store s, String classId) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject staff : s.findAll("staff", "classId", classId)) {
+            if (TEACHER_POSTS.contains(str(staff, "post")) && !empty(str(staff, "userId"))) {
+                ids.add(str(staff, "userId"));
+            }
+        }
+        return ids;
     }
 
     private Reply login(Req q, Store s) {
@@ -397,18 +406,6 @@ public class CoreRoutes implements Router.Routes {
     private Reply getMessage(Req q, Store s) {
         List<JsonObject> mine = new ArrayList<>(s.findAll("messages", "userId", q.param("user_id")));
         mine.sort((a, b) -> str(b, "msgTime").compareTo(str(a, "msgTime")));
-        int limit = Math.max(1, q.intParam("limit", 20));
-        int page = Math.max(1, q.intParam("page", 1));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(mine.size(), page * limit); i++) {
-            list.add(mine.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("currPage", page);
-        data.addProperty("pageSize", limit);
-        data.addProperty("totalCount", mine.size());
-        data.addProperty("totalPage", (mine.size() + limit - 1) / limit);
-        data.add("list", list);
-        return Reply.ok("查询成功", data);
+        return Reply.ok("查询成功", q.page(mine));
     }
 }

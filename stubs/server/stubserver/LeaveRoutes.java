@@ -29,7 +29,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -42,8 +41,6 @@ import static stubserver.Store.str;
 public class LeaveRoutes implements Router.Routes {
 
     static final String APPROVALS = "approvals", NOTICES = "notices", RECEIPTS = "noticeReceipts";
-    private static final List<String> STAFF_POSTS = Arrays.asList("老师", "配班", "保育员");
-    private static final List<String> LEAVES = Arrays.asList("0", "1", "2", "5");
     /** The replies LeaveActivity.SuccessDate tells apart from success. */
     static final String BAD_INPUT = "请正确输入请假信息!!!", ENTRUSTED = "孩子已经委托他人接送!!!禁止请假!!!",
             ALREADY = "已经请过假！！！";
@@ -142,7 +139,7 @@ public class LeaveRoutes implements Router.Routes {
         if ("家长".equals(role)) {
             String childId = !empty(q.param("child_id")) ? q.param("child_id") : str(user, "childId");
             mine.addAll(s.findAll(APPROVALS, "child_id", childId));
-        } else if (user != null && ("领导".equals(role) || STAFF_POSTS.contains(role))) {
+        } else if (user != null && ("领导".equals(role) || CoreRoutes.TEACHER_POSTS.contains(role))) {
             Set<String> classes = new LinkedHashSet<>();
             for (JsonObject cls : classesOf(s, user)) {
                 classes.add(str(cls, "classId"));
@@ -227,7 +224,7 @@ public class LeaveRoutes implements Router.Routes {
         a.addProperty("appr_start_time", from);
         a.addProperty("appr_end_time", to);
         a.addProperty("appr_day", String.valueOf(day));
-        a.addProperty("appr_submit_time", empty(q.param("appr_submit_time")) ? PickupRoutes.now() : q.param("appr_submit_time"));
+        a.addProperty("appr_submit_time", empty(q.param("appr_submit_time")) ? Store.now() : q.param("appr_submit_time"));
         a.addProperty("appr_content", q.param("appr_content") == null ? "" : q.param("appr_content"));
         a.addProperty("appr_audit_status", "未读");
         s.insert(APPROVALS, a);
@@ -238,19 +235,11 @@ public class LeaveRoutes implements Router.Routes {
 
     /** The child's pickup rows of the leave's days say it is on leave; rows from today on are made. */
     private static void markDays(Store s, String childId, List<String> days, String type) {
-        String today = PickupRoutes.today();
+        String today = Store.today();
         for (String d : days) {
             JsonObject row = PickupRoutes.row(s, childId, d);
             if (row == null && d.compareTo(today) > 0) {
-                row = new JsonObject();
-                row.addProperty("receptionId", Integer.parseInt(s.newId("")));
-                row.addProperty("childId", childId);
-                row.addProperty("theData", d + " 00:00:00");
-                row.addProperty("isSend", "否");
-                row.addProperty("isReceive", "否");
-                row.addProperty("sendChildType", "家长");
-                row.addProperty("receiveChildType", "家长");
-                s.insert(PickupRoutes.RECEPTIONS, row);
+                row = PickupRoutes.newRow(s, childId, d);
             }
             if (row != null) {
                 row.addProperty("aprovalstatus", leaveCode(type));
@@ -267,12 +256,9 @@ public class LeaveRoutes implements Router.Routes {
         data.addProperty("appr_id", str(a, "appr_id"));
         String text = str(child, "childName") + "请" + str(a, "appr_type") + "：" + str(a, "appr_start_time")
                 + " 至 " + str(a, "appr_end_time");
-        List<String> staff = new ArrayList<>();
-        for (JsonObject st : s.findAll("staff", "classId", str(child, "classId"))) {
-            if (STAFF_POSTS.contains(str(st, "post")) && !empty(str(st, "userId"))) {
-                staff.add(str(st, "userId"));
-                CoreRoutes.addMessage(s, str(st, "userId"), "请假通知", text, data);
-            }
+        List<String> staff = CoreRoutes.classStaff(s, str(child, "classId"));
+        for (String id : staff) {
+            CoreRoutes.addMessage(s, id, "请假通知", text, data);
         }
         if (!staff.isEmpty()) {
             addNotice(s, str(parent, "userId"), "请假通知", text, data, staff, new ArrayList<>());
@@ -308,13 +294,13 @@ public class LeaveRoutes implements Router.Routes {
      * on leave, the number of children and the attendance of those not on leave.
      */
     private Reply schoolDay(Req q, Store s) {
-        String day = empty(q.param("the_date")) ? PickupRoutes.today() : q.param("the_date").trim();
+        String day = empty(q.param("the_date")) ? Store.today() : q.param("the_date").trim();
         List<JsonObject> children = s.rows("children");
         int arrived = 0;
         int leave = 0;
         for (JsonObject child : children) {
             JsonObject row = PickupRoutes.row(s, str(child, "childId"), day);
-            if (row != null && LEAVES.contains(str(row, "aprovalstatus"))) {
+            if (row != null && PickupRoutes.onLeave(row)) {
                 leave++;
             } else if (row != null && "是".equals(str(row, "isSend"))) {
                 arrived++;
@@ -398,7 +384,7 @@ public class LeaveRoutes implements Router.Routes {
         n.addProperty("author_user_id", authorId);
         n.addProperty("msg_title", title);
         n.addProperty("msg_context", text);
-        n.addProperty("msg_time", PickupRoutes.now());
+        n.addProperty("msg_time", Store.now());
         n.addProperty("msg_data", msgData.toString());
         JsonArray files = new JsonArray();
         for (String e : enclosures) {
@@ -498,7 +484,7 @@ public class LeaveRoutes implements Router.Routes {
             rows.add(v);
         }
         rows.sort((a, b) -> String.valueOf(str(b, "msg_time")).compareTo(String.valueOf(str(a, "msg_time"))));
-        return Reply.list("查询成功", VisitorRoutes.page(q, rows));
+        return Reply.list("查询成功", q.page(rows));
     }
 
     /** The notices the user sent, the latest first, with their recipients and how many have read them. */
@@ -525,7 +511,7 @@ public class LeaveRoutes implements Router.Routes {
             rows.add(v);
         }
         rows.sort((a, b) -> String.valueOf(str(b, "msg_time")).compareTo(String.valueOf(str(a, "msg_time"))));
-        return Reply.list("查询成功", VisitorRoutes.page(q, rows));
+        return Reply.list("查询成功", q.page(rows));
     }
 
     /** A receipt id drops that receipt; a notice id drops the notice and its receipts. */

@@ -19,10 +19,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,17 +109,6 @@ public class OfficeRoutes implements Router.Routes {
 
     // ---- school: photos, menu ----
 
-    /** One page of a list: limit rows from (page - 1) * limit. */
-    private static <T> List<T> page(List<T> all, Req q, int defLimit) {
-        int limit = Math.max(1, q.intParam("limit", defLimit));
-        int page = Math.max(1, q.intParam("page", 1));
-        List<T> out = new ArrayList<>();
-        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
-            out.add(all.get(i));
-        }
-        return out;
-    }
-
     /** PhotoEntityListPage: {code, msg, page: {list}}; no page when the list is empty (NoDataError). */
     private static Reply photoPage(List<JsonObject> rows) {
         JsonObject o = new JsonObject();
@@ -162,7 +149,7 @@ public class OfficeRoutes implements Router.Routes {
         }
         List<JsonObject> rows = new ArrayList<>(days.values());
         rows.sort((a, b) -> str(b, "createtime").compareTo(str(a, "createtime")));
-        return photoPage(page(rows, q, 20));
+        return photoPage(q.pageOf(rows, 20));
     }
 
     /** The photos or videos of one day; of one child when childId is given (VideoFragment sends none). */
@@ -176,7 +163,7 @@ public class OfficeRoutes implements Router.Routes {
             }
         }
         rows.sort((a, b) -> str(a, "createtime").compareTo(str(b, "createtime")));
-        return photoPage(page(rows, q, 100));
+        return photoPage(q.pageOf(rows, 100));
     }
 
     /** Each child of the class with the number of photos in its album. */
@@ -202,17 +189,8 @@ public class OfficeRoutes implements Router.Routes {
     private Reply classAlbum(Req q, Store s) {
         List<JsonObject> rows = s.findAll("teacherAlbum", "classId", q.param("class_id"));
         rows.sort((a, b) -> str(b, "createtime").compareTo(str(a, "createtime")));
-        int limit = Math.max(1, q.intParam("limit", 10));
-        JsonObject data = new JsonObject();
-        data.addProperty("currPage", Math.max(1, q.intParam("page", 1)));
-        data.addProperty("pageSize", limit);
-        data.addProperty("totalCount", rows.size());
-        data.addProperty("totalPage", Math.max(1, (rows.size() + limit - 1) / limit));
-        JsonArray list = new JsonArray();
-        for (JsonObject row : page(rows, q, 10)) {
-            list.add(row);
-        }
-        data.add("list", list);
+        JsonObject data = q.page(rows, 10);
+        data.addProperty("totalPage", Math.max(1, data.get("totalPage").getAsInt())); // an empty album has one page
         return Reply.ok("查询成功", data);
     }
 
@@ -254,7 +232,7 @@ public class OfficeRoutes implements Router.Routes {
         record.addProperty("classId", str(staff, "classId"));
         record.addProperty("teacherId", str(user, "userId"));
         record.addProperty("teacherName", str(staff, "staffName"));
-        record.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.addProperty("createtime", Store.now());
         record.add("datas", datas);
         s.insert("teacherAlbum", record);
         return Reply.ok("上传成功", str(record, "recordId"));
@@ -274,7 +252,7 @@ public class OfficeRoutes implements Router.Routes {
             o.addProperty("counts", counts);
             rows.add(o);
         }
-        return Reply.ok("查询成功", page(rows, q, 20));
+        return Reply.ok("查询成功", q.pageOf(rows, 20));
     }
 
     /** The menu of a type for a weekday; a day without one has four empty meals. */

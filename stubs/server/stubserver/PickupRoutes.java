@@ -21,19 +21,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.suke.czx.crypt.CDESCrypt;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 import static stubserver.Router.SCHOOL;
 import static stubserver.Store.empty;
+import static stubserver.Store.now;
 import static stubserver.Store.str;
+import static stubserver.Store.today;
 
 public class PickupRoutes implements Router.Routes {
 
@@ -41,9 +40,6 @@ public class PickupRoutes implements Router.Routes {
     static final String ENTRUSTS = "entrusts";
     /** aprovalstatus values of a child on leave. */
     private static final List<String> LEAVES = Arrays.asList("0", "1", "2", "5");
-    private static final List<String> STAFF_POSTS = Arrays.asList("老师", "配班", "保育员");
-    /** How long an Excel link stays valid (the app's text says 5 minutes). */
-    private static final long LINK_MS = 5 * 60 * 1000L;
 
     @Override
     public void register(Router r, Store store) {
@@ -79,20 +75,12 @@ public class PickupRoutes implements Router.Routes {
         r.on(SCHOOL + "api/excel/importExcel", this::excel);
     }
 
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** The day part of a date or time text; today when there is none. */
     private static String day(String text) {
         return empty(text) ? today() : text.trim().substring(0, Math.min(10, text.trim().length()));
     }
 
-    private static boolean onLeave(JsonObject row) {
+    static boolean onLeave(JsonObject row) {
         return LEAVES.contains(str(row, "aprovalstatus"));
     }
 
@@ -110,6 +98,14 @@ public class PickupRoutes implements Router.Routes {
         if (!day.equals(today()) || s.find("children", "childId", childId) == null) {
             return null;
         }
+        JsonObject row = newRow(s, childId, day);
+        row.addProperty("aprovalstatus", "3");
+        row.addProperty("dateStastus", "1");
+        return row;
+    }
+
+    /** Stores a new row of the child's day: not arrived, not taken home, both ways by the parents. */
+    static JsonObject newRow(Store s, String childId, String day) {
         JsonObject row = new JsonObject();
         row.addProperty("receptionId", Integer.parseInt(s.newId("")));
         row.addProperty("childId", childId);
@@ -118,8 +114,6 @@ public class PickupRoutes implements Router.Routes {
         row.addProperty("isReceive", "否");
         row.addProperty("sendChildType", "家长");
         row.addProperty("receiveChildType", "家长");
-        row.addProperty("aprovalstatus", "3");
-        row.addProperty("dateStastus", "1");
         return s.insert(RECEPTIONS, row);
     }
 
@@ -445,11 +439,9 @@ public class PickupRoutes implements Router.Routes {
         JsonObject data = new JsonObject();
         data.addProperty("type", "10011");
         data.addProperty("child_id", childId);
-        for (JsonObject staff : s.findAll("staff", "classId", str(child, "classId"))) {
-            if (STAFF_POSTS.contains(str(staff, "post")) && !empty(str(staff, "userId"))) {
-                CoreRoutes.addMessage(s, str(staff, "userId"), "委托接送", str(child, "childName") + "的家长委托" + name
-                        + "（" + q.param("relation") + "）接孩子，预计" + expected + "到达", data);
-            }
+        for (String staff : CoreRoutes.classStaff(s, str(child, "classId"))) {
+            CoreRoutes.addMessage(s, staff, "委托接送", str(child, "childName") + "的家长委托" + name
+                    + "（" + q.param("relation") + "）接孩子，预计" + expected + "到达", data);
         }
         return Reply.ok("提交成功", e);
     }
@@ -493,29 +485,15 @@ public class PickupRoutes implements Router.Routes {
         return rows;
     }
 
-    private static List<JsonObject> page(Req q, List<JsonObject> rows) {
-        int limit = Math.max(1, q.intParam("limit", 20));
-        int page = Math.max(1, q.intParam("page", 1));
-        return rows.subList(Math.min(rows.size(), (page - 1) * limit), Math.min(rows.size(), page * limit));
-    }
-
     private Reply entrustsToday(Req q, Store s) {
         List<JsonObject> rows = entrusts(q, s);
         rows.removeIf(e -> !String.valueOf(str(e, "receive_time")).startsWith(today()));
-        return Reply.ok("查询成功", page(q, rows));
+        return Reply.ok("查询成功", q.pageOf(rows, 20));
     }
 
     /** Every entrust (searchable by the delegate's name), as an AppBaseListResult page. */
     private Reply entrustHistory(Req q, Store s) {
-        List<JsonObject> rows = entrusts(q, s);
-        int limit = Math.max(1, q.intParam("limit", 20));
-        JsonObject data = new JsonObject();
-        data.addProperty("currPage", Math.max(1, q.intParam("page", 1)));
-        data.addProperty("pageSize", limit);
-        data.addProperty("totalCount", rows.size());
-        data.addProperty("totalPage", (rows.size() + limit - 1) / limit);
-        data.add("list", Reply.GSON.toJsonTree(page(q, rows)));
-        return Reply.list("查询成功", data);
+        return Reply.list("查询成功", q.page(entrusts(q, s)));
     }
 
     /** Arrived, not arrived and on leave among the rows of a day. */
@@ -671,44 +649,23 @@ public class PickupRoutes implements Router.Routes {
         return Reply.ok("查询成功", card);
     }
 
-    /** The month's rows as CSV, while the link (m = the DES-encrypted {date, month}) is fresh. */
+    /** The month's rows as CSV, while the link is fresh (Reply.excelLink). */
     private Reply excel(Req q, Store s) {
-        long date;
-        int month;
-        try {
-            JsonObject m = new JsonParser().parse(CDESCrypt.decryptString(q.param("m"), Reply.DES_KEY)).getAsJsonObject();
-            date = m.get("date").getAsLong();
-            month = m.get("month").getAsInt();
-        } catch (RuntimeException e) {
-            return text(400, "链接无效");
-        }
-        if (System.currentTimeMillis() - date > LINK_MS) {
-            return text(403, "链接已过期，请重新生成");
-        }
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(date);
-        String prefix = String.format("%04d-%02d", cal.get(Calendar.YEAR), month);
-        StringBuilder csv = new StringBuilder("日期,班级,孩子,入园时间,签到老师,离园时间,接孩子人,接送方式\r\n");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : s.rows(RECEPTIONS)) {
-            if (String.valueOf(str(row, "theData")).startsWith(prefix)) {
-                rows.add(row);
+        return Reply.excelLink(q, month -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : s.rows(RECEPTIONS)) {
+                if (String.valueOf(str(row, "theData")).startsWith(month)) {
+                    rows.add(row);
+                }
             }
-        }
-        rows.sort((a, b) -> String.valueOf(str(a, "theData")).compareTo(String.valueOf(str(b, "theData"))));
-        for (JsonObject row : rows) {
-            JsonObject v = view(s, row);
-            String[] cells = {day(str(v, "theData")), str(v, "schoolClass"), str(v, "child"), str(v, "sendTime"),
-                    str(v, "sendTeacherName"), str(v, "receiveTime"), str(v, "receiveUserName"), str(v, "receiveChildType")};
-            for (int i = 0; i < cells.length; i++) {
-                cells[i] = cells[i] == null ? "" : cells[i].replace(",", " ");
+            rows.sort((a, b) -> String.valueOf(str(a, "theData")).compareTo(String.valueOf(str(b, "theData"))));
+            List<String[]> lines = new ArrayList<>();
+            for (JsonObject row : rows) {
+                JsonObject v = view(s, row);
+                lines.add(new String[]{day(str(v, "theData")), str(v, "schoolClass"), str(v, "child"), str(v, "sendTime"),
+                        str(v, "sendTeacherName"), str(v, "receiveTime"), str(v, "receiveUserName"), str(v, "receiveChildType")});
             }
-            csv.append(String.join(",", cells)).append("\r\n");
-        }
-        return new Reply(200, "text/csv;charset=UTF-8", csv.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Reply text(int status, String text) {
-        return new Reply(status, "text/plain;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+            return Reply.csv(new String[]{"日期", "班级", "孩子", "入园时间", "签到老师", "离园时间", "接孩子人", "接送方式"}, lines);
+        });
     }
 }

@@ -54,7 +54,7 @@ public class QuestionnaireRoutes implements Router.Routes {
         r.on(SCHOOL + "api/delquerysurveys", this::deleteTask);
         r.on(SCHOOL + "api/querysurveydatabyid", this::task);
         r.on(SCHOOL + "api/addeidtSurveys", this::saveTask);
-        r.on(SCHOOL + "api/queryObjectbysSurveyID", (q, s) -> Reply.ok("查询成功", VisitorRoutes.page(q, s.rows("surveys"))));
+        r.on(SCHOOL + "api/queryObjectbysSurveyID", (q, s) -> Reply.ok("查询成功", q.page(s.rows("surveys"))));
         r.on(SCHOOL + "api/querySurveydetailbyid", this::sheets);
         r.on(SCHOOL + "api/selsurveychoeseandcount", this::choiceCounts);
         r.on(SCHOOL + "api/selSurveySumCount", this::satisfaction);
@@ -135,7 +135,7 @@ public class QuestionnaireRoutes implements Router.Routes {
             }
         }
         rows.sort((a, b) -> str(b, "dStart").compareTo(str(a, "dStart")));
-        return Reply.list("查询成功", VisitorRoutes.page(q, rows));
+        return Reply.list("查询成功", q.page(rows));
     }
 
     /** A task's questions, with the answers of one sheet (by sResultID, else by sUserID) marked. */
@@ -274,7 +274,7 @@ public class QuestionnaireRoutes implements Router.Routes {
         sheet.addProperty("sNote", !empty(note) ? note : "家长".equals(f.get("user_type")) ? "0" : "1");
         sheet.addProperty("user_type", f.get("user_type"));
         sheet.addProperty("sSuggestion", f.get("sSuggestion"));
-        sheet.addProperty("tCreateTime", VisitorRoutes.now());
+        sheet.addProperty("tCreateTime", Store.now());
         sheet.add("answers", sheetAnswers(f.get("result")));
         s.insert("surveyResults", sheet);
         return Reply.ok("提交成功", str(sheet, "sResultID"));
@@ -290,7 +290,7 @@ public class QuestionnaireRoutes implements Router.Routes {
             }
         }
         rows.sort((a, b) -> str(b, "tCreateTime").compareTo(str(a, "tCreateTime")));
-        return Reply.list("查询成功", VisitorRoutes.page(q, rows));
+        return Reply.list("查询成功", q.page(rows));
     }
 
     /** Publishing (准备调查 → 正在进行) tells each target; ending goes 正在进行 → 历史调查. */
@@ -372,7 +372,7 @@ public class QuestionnaireRoutes implements Router.Routes {
             task.addProperty("sSurveytaskID", s.newId("tk"));
             task.addProperty("sTargetType", q.param("sTargetType"));
             task.add("targets", targets);
-            task.addProperty("tCreateTime", VisitorRoutes.now());
+            task.addProperty("tCreateTime", Store.now());
         }
         for (String k : new String[]{"sSurveyID", "sTitle", "sStatus", "dStart", "dStop", "sNote", "sContext"}) {
             task.addProperty(k, q.param(k) == null ? "" : q.param(k));
@@ -396,7 +396,7 @@ public class QuestionnaireRoutes implements Router.Routes {
                 rows.add(v);
             }
         }
-        return Reply.ok("查询成功", VisitorRoutes.page(q, rows).getAsJsonArray("list"));
+        return Reply.ok("查询成功", q.page(rows).getAsJsonArray("list"));
     }
 
     /** For each question of the task, how many sheets chose each choice. */

@@ -3,7 +3,8 @@
  * base/AppSchoolResult {code, msg, data} (code "0" = ok) for the school API, base/AppBaseListResult
  * {code: 200, message, data} with data the DES-encrypted JSON text, base/AppBaseResult
  * {status: "success", message, data, total, version} for the office (CPS) server; plus raw JSON,
- * stored files and a small generated PNG for images the store holds no upload for.
+ * stored files, a small generated PNG for images the store holds no upload for, plain text, and
+ * the CSV tables behind the apps' Excel links.
  */
 package stubserver;
 
@@ -11,12 +12,16 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.suke.czx.crypt.CDESCrypt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.Function;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -24,6 +29,9 @@ public class Reply {
 
     /** The DES key the code names for the list replies (interceptor/DataInterceptor.java:40). */
     public static final String DES_KEY = "DES_KEY_PLACEHOLDER";
+
+    /** How long an Excel link stays valid (the app's text says 5 minutes). */
+    static final long LINK_MS = 5 * 60 * 1000L;
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -98,8 +106,49 @@ public class Reply {
         return new Reply(200, blob.type == null ? "application/octet-stream" : blob.type, blob.bytes);
     }
 
+    /** Plain text with the given status. */
+    public static Reply text(int status, String text) {
+        return new Reply(status, "text/plain;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A CSV table (UTF-8, lines ended by CRLF): the heads, then one line per row; in a cell null is empty and a comma a blank. */
+    public static Reply csv(String[] heads, List<String[]> rows) {
+        StringBuilder csv = new StringBuilder(String.join(",", heads)).append("\r\n");
+        for (String[] row : rows) {
+            String[] cells = row.clone();
+            for (int i = 0; i < cells.length; i++) {
+                cells[i] = cells[i] == null ? "" : cells[i].replace(",", " ");
+            }
+            csv.append(String.join(",", cells)).append("\r\n");
+        }
+        return new Reply(200, "text/csv;charset=UTF-8", csv.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The answer to an Excel link, ?m= the DES-encrypted {date, month} the app builds: 400 when m does not
+     * read, 403 when date is more than LINK_MS ago, else what table gives for the month ("yyyy-MM", of
+     * date's year).
+     */
+    public static Reply excelLink(Req q, Function<String, Reply> table) {
+        long date;
+        int month;
+        try {
+            JsonObject m = new JsonParser().parse(CDESCrypt.decryptString(q.param("m"), DES_KEY)).getAsJsonObject();
+            date = m.get("date").getAsLong();
+            month = m.get("month").getAsInt();
+        } catch (RuntimeException e) {
+            return text(400, "链接无效");
+        }
+        if (System.currentTimeMillis() - date > LINK_MS) {
+            return text(403, "链接已过期，请重新生成");
+        }
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(date);
+        return table.apply(String.format("%04d-%02d", cal.get(Calendar.YEAR), month));
+    }
+
     public static Reply notFound(String path) {
-        return new Reply(404, "text/plain;charset=UTF-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
+        return text(404, "no such path: " + path);
     }
 
     /** A 64x64 PNG of one colour, chosen from the name, for images nobody uploaded. */

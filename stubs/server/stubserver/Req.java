@@ -3,10 +3,11 @@
  * runs of slashes made one and trailing blanks cut, as some of the app's Retrofit paths end in a
  * blank), the {name} parts of the route's pattern, and the parameters from the query string, a
  * form body, the text parts of a multipart body or a JSON body, in that order; plus the uploaded
- * file parts.
+ * file parts; and the page of a list it asks for (page, limit).
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -98,6 +99,38 @@ public class Req {
         } catch (RuntimeException e) {
             return def;
         }
+    }
+
+    /** The rows of the page asked for: limit rows (defLimit when absent) from (page - 1) * limit, page 1 when absent. */
+    public <T> List<T> pageOf(List<T> rows, int defLimit) {
+        int limit = Math.max(1, intParam("limit", defLimit));
+        int page = Math.max(1, intParam("page", 1));
+        List<T> out = new ArrayList<>();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /** The page asked for as the list replies carry it: {currPage, pageSize, totalCount, totalPage, list}. */
+    public JsonObject page(List<JsonObject> rows, int defLimit) {
+        int limit = Math.max(1, intParam("limit", defLimit));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : pageOf(rows, defLimit)) {
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("currPage", Math.max(1, intParam("page", 1)));
+        data.addProperty("pageSize", limit);
+        data.addProperty("totalCount", rows.size());
+        data.addProperty("totalPage", (rows.size() + limit - 1) / limit);
+        data.add("list", list);
+        return data;
+    }
+
+    /** One page of rows, 20 a page unless the request says otherwise. */
+    public JsonObject page(List<JsonObject> rows) {
+        return page(rows, 20);
     }
 
     public Map<String, String> params() {

@@ -10,7 +10,7 @@
  * (api/visitor/accessible/list), the lookup of a scanned code (api//visitor/info) and the
  * guard's entry and exit (accessEnter / accessLeave with sType "1").
  * sType "2"/"3" at the gate is an entrusted pickup: the child's latest row of the pickup area's
- * entrust table (ENTRUSTS, by child_id) gets its tEnterTime / tLeaveTime.
+ * entrust table (PickupRoutes.ENTRUSTS, by child_id) gets its tEnterTime / tLeaveTime.
  * The Excel links (api/visitmanager/importExcel and importExcelchild, ?m= the DES-encrypted
  * {date, month} the app builds) answer, within 5 minutes of date, the month's visitor or entrust
  * rows as a CSV table.
@@ -19,35 +19,24 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.suke.czx.crypt.CDESCrypt;
 
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import static stubserver.Router.SCHOOL;
 import static stubserver.Store.empty;
+import static stubserver.Store.now;
 import static stubserver.Store.str;
 
 public class VisitorRoutes implements Router.Routes {
-
-    /** The pickup area's table of entrusted pickups (one row per entrust, by child_id). */
-    static final String ENTRUSTS = "entrusts";
-    /** How long an Excel link stays valid (the app's text says 5 minutes). */
-    private static final long LINK_MS = 5 * 60 * 1000L;
 
     @Override
     public void register(Router r, Store store) {
         store.load("seed-visitor.json");
         r.on(SCHOOL + "api/visitor/list", (q, s) ->
-                Reply.list("查询成功", page(q, newestFirst(s.findAll("visitors", "sUserId", q.param("sUserId"))))));
+                Reply.list("查询成功", q.page(newestFirst(s.findAll("visitors", "sUserId", q.param("sUserId"))))));
         r.on(SCHOOL + "api/visitor/accessible/list", this::accessibleList);
         r.on(SCHOOL + "api/visitor/save", this::save);
         r.on(SCHOOL + "api/qweqwe/deletevisit", this::delete);
@@ -59,27 +48,6 @@ public class VisitorRoutes implements Router.Routes {
         r.on(SCHOOL + "api/visitmanager/importExcel", (q, s) -> excel(q, s, false));
         r.on(SCHOOL + "api/visitmanager/importExcelchild", (q, s) -> excel(q, s, true));
         new QuestionnaireRoutes().register(r, store);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** One page of rows: page and limit from the request (1 and 20 by default). */
-    static JsonObject page(Req q, List<JsonObject> rows) {
-        int limit = Math.max(1, q.intParam("limit", 20));
-        int page = Math.max(1, q.intParam("page", 1));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("currPage", page);
-        data.addProperty("pageSize", limit);
-        data.addProperty("totalCount", rows.size());
-        data.addProperty("totalPage", (rows.size() + limit - 1) / limit);
-        data.add("list", list);
-        return data;
     }
 
     /** An AppBaseListResult refusing the call (the app reads code 200 as success). */
@@ -107,7 +75,7 @@ public class VisitorRoutes implements Router.Routes {
                 rows.add(v);
             }
         }
-        return Reply.list("查询成功", page(q, newestFirst(rows)));
+        return Reply.list("查询成功", q.page(newestFirst(rows)));
     }
 
     private Reply save(Req q, Store s) {
@@ -197,7 +165,7 @@ public class VisitorRoutes implements Router.Routes {
 
     /** The child's latest entrusted pickup, or null. */
     private static JsonObject latestEntrust(Store s, String childId) {
-        List<JsonObject> rows = s.findAll(ENTRUSTS, "child_id", childId);
+        List<JsonObject> rows = s.findAll(PickupRoutes.ENTRUSTS, "child_id", childId);
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
     }
 
@@ -230,47 +198,29 @@ public class VisitorRoutes implements Router.Routes {
         return Reply.ok("查询成功", v);
     }
 
-    /** The month's rows (by entry, else planned arrival) of the link's year, as CSV, while the link is fresh. */
+    /** The month's rows (by entry, else planned arrival) of the link's year, as CSV, while the link is fresh (Reply.excelLink). */
     private Reply excel(Req q, Store s, boolean entrusts) {
-        long date;
-        int monthOfYear;
-        try {
-            JsonObject m = new JsonParser().parse(CDESCrypt.decryptString(q.param("m"), Reply.DES_KEY)).getAsJsonObject();
-            date = m.get("date").getAsLong();
-            monthOfYear = m.get("month").getAsInt();
-        } catch (RuntimeException e) {
-            return text(400, "链接无效");
-        }
-        if (System.currentTimeMillis() - date > LINK_MS) {
-            return text(403, "链接已过期，请重新生成");
-        }
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(date);
-        String month = String.format("%04d-%02d", cal.get(Calendar.YEAR), monthOfYear);
-        String[] fields = entrusts
-                ? new String[]{"child_id", "receive_user_name", "receive_identity_card", "receive_time", "tEnterTime", "tLeaveTime"}
-                : new String[]{"sVisitorName", "iVisitorPhone", "sVisitIdcard", "sVisitorIntend", "sIntervieweeName", "tPlanArrivalTime", "tEnterTime", "tLeaveTime"};
-        String[] heads = entrusts
-                ? new String[]{"孩子编号", "委托人姓名", "身份证", "预计到达", "入园时间", "离园时间"}
-                : new String[]{"访客姓名", "电话", "身份证", "事由", "被访人", "预约时间", "入园时间", "离园时间"};
-        StringBuilder csv = new StringBuilder(String.join(",", heads)).append("\r\n");
-        for (JsonObject row : s.rows(entrusts ? ENTRUSTS : "visitors")) {
-            String when = !empty(str(row, "tEnterTime")) ? str(row, "tEnterTime")
-                    : str(row, entrusts ? "receive_time" : "tPlanArrivalTime");
-            if (when == null || !when.startsWith(month)) {
-                continue;
+        return Reply.excelLink(q, month -> {
+            String[] fields = entrusts
+                    ? new String[]{"child_id", "receive_user_name", "receive_identity_card", "receive_time", "tEnterTime", "tLeaveTime"}
+                    : new String[]{"sVisitorName", "iVisitorPhone", "sVisitIdcard", "sVisitorIntend", "sIntervieweeName", "tPlanArrivalTime", "tEnterTime", "tLeaveTime"};
+            String[] heads = entrusts
+                    ? new String[]{"孩子编号", "委托人姓名", "身份证", "预计到达", "入园时间", "离园时间"}
+                    : new String[]{"访客姓名", "电话", "身份证", "事由", "被访人", "预约时间", "入园时间", "离园时间"};
+            List<String[]> lines = new ArrayList<>();
+            for (JsonObject row : s.rows(entrusts ? PickupRoutes.ENTRUSTS : "visitors")) {
+                String when = !empty(str(row, "tEnterTime")) ? str(row, "tEnterTime")
+                        : str(row, entrusts ? "receive_time" : "tPlanArrivalTime");
+                if (when == null || !when.startsWith(month)) {
+                    continue;
+                }
+                String[] cells = new String[fields.length];
+                for (int i = 0; i < fields.length; i++) {
+                    cells[i] = str(row, fields[i]);
+                }
+                lines.add(cells);
             }
-            List<String> cells = new ArrayList<>();
-            for (String f : fields) {
-                String v = str(row, f);
-                cells.add(v == null ? "" : v.replace(",", " "));
-            }
-            csv.append(String.join(",", cells)).append("\r\n");
-        }
-        return new Reply(200, "text/csv;charset=UTF-8", csv.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Reply text(int status, String text) {
-        return new Reply(status, "text/plain;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+            return Reply.csv(heads, lines);
+        });
     }
 }

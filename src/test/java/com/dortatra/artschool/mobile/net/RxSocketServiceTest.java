@@ -1,8 +1,5 @@
 package com.dortatra.artschool.mobile.net;
 
-import android.os.Looper;
-
-import com.dortatra.artschool.mobile.AppSetting;
 import com.dortatra.artschool.mobile.common.utils.office.CpsMessage;
 import com.dortatra.artschool.mobile.common.utils.office.CpsMessageModel;
 import com.dortatra.artschool.mobile.common.utils.office.JRelolver;
@@ -16,20 +13,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.Store;
 import stubserver.StubServers;
 
+import static com.dortatra.artschool.mobile.TestSupport.connectSocket;
+import static com.dortatra.artschool.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The office socket link (RxSocketService over RxSocket) against the stand-in socket server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,27 +42,9 @@ public class RxSocketServiceTest {
         RxSocketService.socket_disConnect();
     }
 
-    private static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = check.call();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     @Test
     public void handshakeThenLampControlIsAnsweredAndKept() throws Exception {
-        Robolectric.buildService(RxSocketService.class).create().startCommand(0, 1);
-        RxSocketService.socketConnect();
-        AppSetting setting = AppSetting.Initial(RuntimeEnvironment.getApplication());
-        String auth = waitFor(() -> {
-            String v = setting.getStringPreferences("pktype_String");
-            return v != null && v.contains("auth_code") ? v : null;
-        });
+        String auth = connectSocket();
         assertNotNull(auth);
 
         List<String> read = new ArrayList<>();

@@ -1,14 +1,11 @@
 package com.dortatra.artschool.mobile.ui.leave;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.ui.pickup.lead.LeadDownloadExcelActivity;
-import com.google.gson.JsonObject;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -16,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
-import stubserver.Store;
-import stubserver.StubServers;
 
 import static com.dortatra.artschool.mobile.TestSupport.*;
 import static com.dortatra.artschool.mobile.ui.leave.Leave.*;
@@ -33,17 +28,7 @@ public class AttendanceOverviewTest {
 
     /** Stores a child's pickup row of a day: arrived or not, and its leave status ("3" none). */
     private static void put(String childId, String day, String arrived, String leave) {
-        Store s = StubServers.start();
-        synchronized (s) {
-            JsonObject row = new JsonObject();
-            row.addProperty("childId", childId);
-            row.addProperty("theData", day + " 00:00:00");
-            row.addProperty("isSend", arrived);
-            row.addProperty("isReceive", "否");
-            row.addProperty("receiveChildType", "家长");
-            row.addProperty("aprovalstatus", leave);
-            s.insert("receptions", row);
-        }
+        putReception(childId, day, "isSend", arrived, "aprovalstatus", leave);
     }
 
     private static View tab(LeavePreviewActivity overview, int i) throws Exception {
@@ -97,14 +82,7 @@ public class AttendanceOverviewTest {
         assertNotNull(waitFor(() -> "0 / 3 / 3".equals(text(history, R.id.actual))));
 
         // a swipe from left to right: the same day of the month before
-        View calendar = history.findViewById(R.id.monthcalendar);
-        calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        calendar.layout(0, 0, 1080, 900);
-        long t = SystemClock.uptimeMillis();
-        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 400, 400, 0));
-        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 800, 400, 0));
+        swipeToPreviousMonth(history.findViewById(R.id.monthcalendar));
         assertEquals(before, text(history, R.id.attendance_data));
         assertNotNull(waitFor(() -> "1 / 1 / 3".equals(text(history, R.id.actual))));
     }

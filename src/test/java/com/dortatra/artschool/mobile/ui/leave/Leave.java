@@ -1,57 +1,27 @@
 package com.dortatra.artschool.mobile.ui.leave;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dortatra.artschool.mobile.R;
+import com.dortatra.artschool.mobile.TestSupport;
 import com.dortatra.artschool.mobile.ui.leave.Date.WheelView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-import static com.dortatra.artschool.mobile.TestSupport.settle;
-import static com.dortatra.artschool.mobile.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the leave and notice job tests share: texts, alerts, the screen opened next, rows, the time wheels. */
+/** What the leave and notice job tests share beyond TestSupport: taps, rows of a tall list, the time wheels. */
 final class Leave {
 
+    /** So tall that a list makes all its rows. */
+    private static final int TALL = 6000;
+
     private Leave() {
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** The message of the latest alert, or null. */
-    static String alert() {
-        return ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    /** Starts, as Android would, the screen the given one launches next (waiting for it); fails if it is another one. */
-    static <A extends Activity> A next(Activity from, Class<A> expected) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
-                && expected.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
-        Intent started = shadowOf(from).getNextStartedActivity();
-        if (started == null || !expected.getName().equals(started.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + started);
-        }
-        A a = Robolectric.buildActivity(expected, started).setup().get();
-        settle();
-        return a;
     }
 
     /** Taps a view, the main thread idle before and after (ButterKnife takes one tap per idle). */
@@ -63,22 +33,12 @@ final class Leave {
 
     /** Lays a view out on a tall screen, so that a list makes all its rows. */
     static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
+        TestSupport.layOut(v, TALL);
     }
 
     /** The row (direct child of a list) holding a text view with the given id and text, or null. */
     static View row(ViewGroup list, int id, String text) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i);
-            View t = v.findViewById(id);
-            if (t instanceof TextView && text.equals(((TextView) t).getText().toString())) {
-                return v;
-            }
-        }
-        return null;
+        return TestSupport.row(list, TALL, id, text);
     }
 
     /** Turns the wheels of the open date dialog to the given moment and taps 确定. */

@@ -3,7 +3,6 @@ package com.dortatra.artschool.mobile.ui.leave;
 import android.os.Bundle;
 
 import com.dortatra.artschool.mobile.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import stubserver.Store;
 import stubserver.StubServers;
 
 import static com.dortatra.artschool.mobile.TestSupport.*;
@@ -75,17 +73,7 @@ public class LeaveRulesTest {
     @Test
     public void aChildEntrustedToSomeoneOnOneOfTheDaysGetsNoLeave() throws Exception {
         logIn(PARENT);
-        Store store = StubServers.start();
-        synchronized (store) {
-            JsonObject row = new JsonObject();
-            row.addProperty("childId", "ch1");
-            row.addProperty("theData", new SimpleDateFormat("yyyy-MM-dd").format(at(2, 0, 0).getTime()) + " 00:00:00");
-            row.addProperty("isSend", "否");
-            row.addProperty("isReceive", "否");
-            row.addProperty("receiveChildType", "委托");
-            row.addProperty("aprovalstatus", "3");
-            store.insert("receptions", row);
-        }
+        putReception("ch1", new SimpleDateFormat("yyyy-MM-dd").format(at(2, 0, 0).getTime()), "receiveChildType", "委托");
         LeaveActivity form = form();
         times(form, at(1, 8, 0), at(3, 17, 30));
         tap(form.findViewById(R.id.btn_submit));

@@ -1,9 +1,7 @@
 package com.dortatra.artschool.mobile.ui.office;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.dortatra.artschool.mobile.AppSetting;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.TestSupport;
 import com.dortatra.artschool.mobile.net.RxSocketService;
@@ -12,15 +10,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import lecho.lib.hellocharts.view.LineChartView;
 import stubserver.Store;
 import stubserver.StubServers;
 
+import static com.dortatra.artschool.mobile.TestSupport.text;
 import static com.dortatra.artschool.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,13 +32,7 @@ public class DeviceTest {
     public void connect() throws Exception {
         TestSupport.logIn(TestSupport.LEADER);
         store = StubServers.start();
-        Robolectric.buildService(RxSocketService.class).create().startCommand(0, 1);
-        RxSocketService.socketConnect();
-        AppSetting setting = AppSetting.Initial(RuntimeEnvironment.getApplication());
-        assertNotNull(waitFor(() -> {
-            String v = setting.getStringPreferences("pktype_String");
-            return v != null && v.contains("auth_code");
-        }));
+        assertNotNull(TestSupport.connectSocket());
     }
 
     @After
@@ -54,10 +45,6 @@ public class DeviceTest {
         b.putString("resid", resid);
         b.putString("skmap_id", "sk1");
         return b;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private String state(String resid, String field) {

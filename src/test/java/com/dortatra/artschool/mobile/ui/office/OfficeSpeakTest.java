@@ -6,7 +6,6 @@ import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.dortatra.artschool.mobile.AppSetting;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.TestSupport;
 import com.dortatra.artschool.mobile.net.RxSocketService;
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -44,13 +41,7 @@ public class OfficeSpeakTest {
     @Before
     public void openAssistant() throws Exception {
         TestSupport.logIn(TestSupport.LEADER);
-        Robolectric.buildService(RxSocketService.class).create().startCommand(0, 1);
-        RxSocketService.socketConnect();
-        AppSetting setting = AppSetting.Initial(RuntimeEnvironment.getApplication());
-        assertNotNull(waitFor(() -> {
-            String v = setting.getStringPreferences("pktype_String");
-            return v != null && v.contains("auth_code");
-        }));
+        assertNotNull(TestSupport.connectSocket());
         Bundle extras = new Bundle();
         extras.putString("model_menu", MENU);
         extras.putString("sk_map", "");

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
@@ -69,7 +68,7 @@ public class WitOfficeTest {
         assertEquals(MAP, shadowOf(page).getLastLoadedUrl());
         String html;
         try (InputStream in = new URL(MAP).openStream()) {
-            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            html = new String(TestSupport.readAll(in), StandardCharsets.UTF_8);
         }
         assertTrue(html.contains("myObj.fun1FromAndroid('bulb1','resourcebulb','sk1')"));
 

@@ -24,7 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
-import java.util.Scanner;
 
 import static com.dortatra.artschool.mobile.TestSupport.*;
 import static com.dortatra.artschool.mobile.ui.pickup.Pickup.*;
@@ -99,8 +98,8 @@ public class LeaderPickupTest {
         HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
         assertEquals(200, c.getResponseCode());
         String csv;
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            csv = s.next();
+        try (InputStream in = c.getInputStream()) {
+            csv = new String(readAll(in), StandardCharsets.UTF_8);
         }
         assertTrue(csv, csv.contains(TODAY + ",大一班,王小明," + TODAY + " 08:05:00,张静"));
 

@@ -17,7 +17,6 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import static com.dortatra.artschool.mobile.TestSupport.*;
 import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.list;
 import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.row;
-import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,7 +3,6 @@ package com.dortatra.artschool.mobile.ui.user;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.dortatra.artschool.mobile.AppSetting;
 import com.dortatra.artschool.mobile.MainActivity;
@@ -14,14 +13,13 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 import stubserver.StubServers;
 
+import static com.dortatra.artschool.mobile.TestSupport.typeLogin;
+import static com.dortatra.artschool.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,29 +34,9 @@ public class LoginStubServerTest {
         StubServers.reset();
     }
 
-    private static <T> T waitFor(Callable<T> check) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = check.call();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    private static LoginActivity logIn(String mobile, String password) {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.userName)).setText(mobile);
-        ((EditText) screen.findViewById(R.id.psaaword)).setText(password);
-        screen.findViewById(R.id.button).performClick();
-        return screen;
-    }
-
     @Test
     public void seededParentIsLoggedIn() throws Exception {
-        LoginActivity screen = logIn("13800000001", "123456");
+        LoginActivity screen = typeLogin("13800000001", "123456");
         AppSetting setting = AppSetting.Initial(screen);
         String stored = waitFor(() -> setting.getStringPreferences("user_info"));
         assertNotNull(stored);
@@ -72,7 +50,7 @@ public class LoginStubServerTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        LoginActivity screen = logIn("13800000001", "654321");
+        LoginActivity screen = typeLogin("13800000001", "654321");
         AlertDialog alert = waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
         assertNotNull(alert);
         assertEquals("密码错误", shadowOf(alert).getMessage().toString());
@@ -81,8 +59,8 @@ public class LoginStubServerTest {
     }
 
     @Test
-    public void emptyPasswordIsRefusedBeforeAsking() {
-        LoginActivity screen = logIn("13800000001", "");
+    public void emptyPasswordIsRefusedBeforeAsking() throws Exception {
+        LoginActivity screen = typeLogin("13800000001", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("密码不能为空！", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertEquals("登录", ((Button) screen.findViewById(R.id.button)).getText().toString());

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dortatra.artschool.mobile.AppSetting;
 import com.dortatra.artschool.mobile.R;
@@ -33,6 +32,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServers;
 
+import static com.dortatra.artschool.mobile.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,10 +49,6 @@ public class PersonalCentreActivityTest {
         Bundle extras = new Bundle();
         extras.putString("alterIconTime", "1");
         return TestSupport.open(PersonalCentreActivity.class, extras);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -114,7 +110,7 @@ public class PersonalCentreActivityTest {
         List<LocalMedia> shown = (List<LocalMedia>) preview.getSerializableExtra("previewSelectList");
         assertTrue(shown.get(0).getPath().startsWith("http://www.server.example:8081/artschool/api/user/photo/u-p1.jpg?"));
         try (InputStream in = new URL(shown.get(0).getPath()).openStream()) {
-            assertArrayEquals(sent, readAll(in));
+            assertArrayEquals(sent, TestSupport.readAll(in));
         }
     }
 
@@ -129,14 +125,5 @@ public class PersonalCentreActivityTest {
         JsonObject child = StubServers.start().find("children", "childId", "ch1");
         assertEquals("ch1.jpg", child.get("childPhoto").getAsString());
         assertNotNull(StubServers.start().file("/artschool/api/child/photo/ch1"));
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

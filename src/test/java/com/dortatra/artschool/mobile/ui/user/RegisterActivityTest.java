@@ -41,14 +41,15 @@ public class RegisterActivityTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static String smsCode(String mobile) {
+    /** The code the stand-in SMS service last sent to the mobile, or null. */
+    static String smsCode(String mobile) {
         JsonObject sent = StubServers.start().find("smsCodes", "mobile", mobile);
         return sent == null ? null : sent.get("code").getAsString();
     }
 
     private String alert() throws Exception {
         TestSupport.settle();
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return TestSupport.alert();
     }
 
     @Test

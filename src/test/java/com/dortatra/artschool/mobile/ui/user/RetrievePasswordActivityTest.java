@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.TestSupport;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServers;
 
+import static com.dortatra.artschool.mobile.ui.user.RegisterActivityTest.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +36,6 @@ public class RetrievePasswordActivityTest {
 
     private void type(int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String smsCode(String mobile) {
-        JsonObject sent = StubServers.start().find("smsCodes", "mobile", mobile);
-        return sent == null ? null : sent.get("code").getAsString();
     }
 
     @Test

@@ -17,7 +17,6 @@ import stubserver.StubServers;
 
 import static com.dortatra.artschool.mobile.TestSupport.*;
 import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.start;
-import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

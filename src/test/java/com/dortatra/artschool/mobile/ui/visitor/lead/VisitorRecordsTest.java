@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,7 +32,6 @@ import stubserver.StubServers;
 import static com.dortatra.artschool.mobile.TestSupport.*;
 import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.row;
 import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.start;
-import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -114,13 +112,11 @@ public class VisitorRecordsTest {
 
         HttpURLConnection http = (HttpURLConnection) new URL(link).openConnection();
         assertEquals(200, http.getResponseCode());
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String body;
         try (InputStream in = http.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                body.write(b);
-            }
+            body = new String(readAll(in), StandardCharsets.UTF_8);
         }
-        String[] lines = body.toString(StandardCharsets.UTF_8.name()).split("\r\n");
+        String[] lines = body.split("\r\n");
         assertEquals(2, lines.length);
         assertTrue(lines[0], lines[0].startsWith("访客姓名,"));
         assertTrue(lines[1], lines[1].startsWith("本月访客,13700000001,"));

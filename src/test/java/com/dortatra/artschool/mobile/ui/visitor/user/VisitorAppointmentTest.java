@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortatra.artschool.mobile.R;
+import com.dortatra.artschool.mobile.TestSupport;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -45,8 +46,9 @@ public class VisitorAppointmentTest {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** TestSupport.text, under the name QuestionnaireUserTest imports. */
     public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return TestSupport.text(parent, id);
     }
 
     /** Opens the screen the intent names, as the system would. */

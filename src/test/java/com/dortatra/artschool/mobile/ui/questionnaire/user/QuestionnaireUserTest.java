@@ -28,7 +28,7 @@ import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTe
 import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.list;
 import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.row;
 import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.start;
-import static com.dortatra.artschool.mobile.ui.visitor.user.VisitorAppointmentTest.text;
+import static com.dortatra.artschool.mobile.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -46,11 +46,6 @@ public class VisitorAppointmentTest {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** TestSupport.text, under the name QuestionnaireUserTest imports. */
-    public static String text(View parent, int id) {
-        return TestSupport.text(parent, id);
-    }
-
     /** Opens the screen the intent names, as the system would. */
     public static <A extends Activity> A start(Intent intent, Class<A> expected) {
         assertEquals(expected.getName(), intent.getComponent().getClassName());

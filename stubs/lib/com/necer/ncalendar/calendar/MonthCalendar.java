@@ -19,8 +19,8 @@ import org.joda.time.LocalDate;
 /**
  * Shows the month of the selected date, weeks starting on Sunday, today's date selected at first.
  * Tapping a day of the month selects it; a sideways swipe moves to the previous or next month and
- * selects the same day there (the last day when the month is shorter). Each new selection is
- * reported to the listener.
+ * selects the same day there (the last day when the month is shorter). The day it starts on is
+ * reported to the listener once, when the calendar is first shown, and each new selection after it.
  */
 public class MonthCalendar extends View {
 
@@ -61,6 +61,11 @@ public class MonthCalendar extends View {
                 }
                 select(selected.plusMonths(e2.getX() < e1.getX() ? 1 : -1));
                 return true;
+            }
+        });
+        post(() -> {
+            if (listener != null) {
+                listener.onMonthCalendarChanged(selected.toDateTimeAtStartOfDay());
             }
         });
     }

@@ -2,10 +2,12 @@ package com.dortatra.artschool.mobile;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dortatra.artschool.mobile.entity.UserEntity;
 import com.dortatra.artschool.mobile.ui.dining.MealBillActivity;
 import com.dortatra.artschool.mobile.ui.introduce.IntroduceActivity;
 import com.dortatra.artschool.mobile.ui.leave.LeadNoticeReceiptActivity;
@@ -27,6 +29,8 @@ import com.dortatra.artschool.mobile.ui.questionnaire.user.QuestionnaireUserFrag
 import com.dortatra.artschool.mobile.ui.visitor.lead.ManageAppointmentActivity;
 import com.dortatra.artschool.mobile.ui.visitor.user.CheckAppointmentActivity;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -40,6 +44,7 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 import static com.dortatra.artschool.mobile.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +100,9 @@ public class MainActivityTest {
         MainActivity main = open(MainActivity.class, null);
         assertEquals(name, ((TextView) main.findViewById(R.id.name)).getText().toString());
         assertEquals(role, ((TextView) main.findViewById(R.id.relative)).getText().toString());
+        String userId = new Gson().fromJson(AppSetting.Initial(main).getStringPreferences("user_info"), UserEntity.class).getUserId();
+        assertNotNull(role + ": push alias", waitFor(() -> userId.equals(
+                main.getSharedPreferences("cn.jpush.android.standin", Context.MODE_PRIVATE).getString("alias", null))));
 
         RecyclerView menu = ((XRecyclerContentLayout) main.findViewById(R.id.contentLayout)).getRecyclerView();
         assertEquals(role + ": tiles", tiles.length / 2, menu.getAdapter().getItemCount());

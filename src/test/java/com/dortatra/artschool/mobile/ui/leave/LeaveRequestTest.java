@@ -95,7 +95,7 @@ public class LeaveRequestTest {
         assertEquals("病假(水痘)", Store.str(saved, "appr_content"));
         assertEquals("2", Store.str(saved, "appr_day"));
         // the class's staff hear of it (type 10016), and the child's pickup days say 病假
-        JsonObject notice = store.find("notices", "author_user_id", "u-p1");
+        JsonObject notice = store.find("notices", "author_user_id", "u_p1");
         assertTrue(Store.str(notice, "msg_data").contains("10016"));
         assertEquals(3, store.findAll("noticeReceipts", "notice_id", Store.str(notice, "notice_id")).size());
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(start.getTime());
@@ -149,8 +149,8 @@ public class LeaveRequestTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_submit).getVisibility());
         Store store = StubServers.start();
         assertNotNull(waitFor(() -> "已读".equals(Store.str(store.find("approvals", "appr_id", "a2"), "appr_audit_status"))));
-        JsonObject told = store.find("messages", "userId", "u-p1");
-        for (JsonObject m : store.findAll("messages", "userId", "u-p1")) {
+        JsonObject told = store.find("messages", "userId", "u_p1");
+        for (JsonObject m : store.findAll("messages", "userId", "u_p1")) {
             told = Store.str(m, "msgData").contains("10019") ? m : told;
         }
         assertTrue(Store.str(told, "msgData").contains("10019"));

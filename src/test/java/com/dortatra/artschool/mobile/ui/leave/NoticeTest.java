@@ -55,7 +55,7 @@ public class NoticeTest {
         synchronized (s) {
             JsonObject n = new JsonObject();
             n.addProperty("notice_id", "n-" + title);
-            n.addProperty("author_user_id", "u-l1");
+            n.addProperty("author_user_id", "u_l1");
             n.addProperty("msg_title", title);
             n.addProperty("msg_context", title);
             n.addProperty("msg_time", "2019-06-05 09:00:00");
@@ -129,7 +129,7 @@ public class NoticeTest {
     @Test
     public void aParentSeesEveryReceivedNoticeAndDeletesOne() throws Exception {
         logIn(PARENT);
-        notice("u-p1", "家长会", "10017");
+        notice("u_p1", "家长会", "10017");
         LeadNoticeReceiptActivity notices = open(LeadNoticeReceiptActivity.class, null);
         assertEquals("已收通知", text(notices, R.id.title));
         RecyclerView list = notices.findViewById(R.id.rv_list);
@@ -146,7 +146,7 @@ public class NoticeTest {
     @Test
     public void aLeaveNoticeOpensTheLeaveRecordsWhichReadIt() throws Exception {
         logIn(TEACHER);
-        String receipt = notice("u-t1", "请假通知", "10016");
+        String receipt = notice("u_t1", "请假通知", "10016");
         NoticeActivity notices = open(NoticeActivity.class, null);
         RecyclerView received = tab(notices, 0);
         assertNotNull(waitFor(() -> row(received, R.id.name, "请假通知")));
@@ -189,7 +189,7 @@ public class NoticeTest {
         assertEquals("张静", teachers.get(0).getName());
         List<ParentItem> parents = pick(form, R.id.selector_home, true);
         assertEquals(2, parents.size());
-        assertEquals("u-p1", parents.get(0).getId());
+        assertEquals("u_p1", parents.get(0).getId());
         ViewGroup chips = (ViewGroup) ((ViewGroup) form.findViewById(R.id.ll_survey_main)).getChildAt(0);
         assertEquals(2, chips.getChildCount());
         assertEquals("王小明", ((TextView) ((ViewGroup) chips.getChildAt(0)).getChildAt(0)).getText().toString());
@@ -211,7 +211,7 @@ public class NoticeTest {
         Store store = StubServers.start();
         assertNotNull(waitFor(() -> store.find("notices", "msg_title", "消防演练")));
         JsonObject sent = store.find("notices", "msg_title", "消防演练");
-        assertEquals("u-l1", Store.str(sent, "author_user_id"));
+        assertEquals("u_l1", Store.str(sent, "author_user_id"));
         assertEquals(5, store.findAll("noticeReceipts", "notice_id", Store.str(sent, "notice_id")).size());
         String picture = sent.getAsJsonArray("enclosures").get(0).getAsString();
         assertEquals(5, store.file("/artschool/" + picture).bytes.length);

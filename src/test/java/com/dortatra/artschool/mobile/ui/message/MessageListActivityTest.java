@@ -58,7 +58,7 @@ public class MessageListActivityTest {
     @Test
     public void newestFirstAndATapOpensWhatTheMessageIsAbout() throws Exception {
         TestSupport.logIn(TestSupport.PARENT);
-        JsonObject asked = CoreRoutes.addMessage(StubServers.start(), "u-p1", "请补充请假材料", "请上传病历", type("10017"));
+        JsonObject asked = CoreRoutes.addMessage(StubServers.start(), "u_p1", "请补充请假材料", "请上传病历", type("10017"));
         MessageListActivity screen = openFromMain();
         RecyclerView list = content(screen).getRecyclerView();
         assertEquals(3, list.getAdapter().getItemCount());
@@ -80,7 +80,7 @@ public class MessageListActivityTest {
 
         Store store = StubServers.start();
         for (int i = 1; i <= 25; i++) {
-            CoreRoutes.addMessage(store, "u-p2", "成长相册 " + i, "新照片", type("10002"));
+            CoreRoutes.addMessage(store, "u_p2", "成长相册 " + i, "新照片", type("10002"));
         }
         MessageListActivity screen = TestSupport.open(MessageListActivity.class, null);
         RecyclerView list = content(screen).getRecyclerView();

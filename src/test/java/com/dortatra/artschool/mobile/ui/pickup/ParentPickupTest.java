@@ -67,13 +67,17 @@ public class ParentPickupTest {
     }
 
     @Test
-    public void theHistoryShowsTheDayPickedOnTheCalendarOrSaysThereIsNoRecord() throws Exception {
+    public void theHistoryShowsTodayThenTheDayPickedOnTheCalendarOrSaysThereIsNoRecord() throws Exception {
         logIn(PARENT);
+        putRow("ch1", TODAY, "isSend", "是", "sendTime", TODAY + " 08:00:00", "sendTeacherName", "刘芳");
         String before = day(LocalDate.now().minusMonths(1).toDate());
         putRow("ch1", before, "isSend", "是", "sendTime", before + " 08:05:00", "sendTeacherName", "张静",
                 "isReceive", "是", "receiveTime", before + " 17:10:00", "receiveUserName", "王建国");
         ChildHistoryActivity history = history();
         assertEquals("王小明", text(history, R.id.title));
+        assertNotNull(waitFor(() -> "08:00".equals(text(history, R.id.send_time))));
+        assertEquals(TODAY, text(history, R.id.attendance_data));
+        assertEquals("刘芳", text(history, R.id.send_teacher));
 
         swipeToPreviousMonth(history.findViewById(R.id.monthcalendar));
         assertNotNull(waitFor(() -> "08:05".equals(text(history, R.id.send_time))));
@@ -140,7 +144,7 @@ public class ParentPickupTest {
         assertEquals("委托", field("ch1", TODAY, "receiveChildType"));
         assertEquals(TODAY + " 17:30:00", field("ch1", TODAY, "receiveTime"));
         assertEquals(photo.length(), store.file("/artschool/api/entrust/photo/receive/ch1").bytes.length);
-        JsonObject told = store.find("messages", "userId", "u-t1");
+        JsonObject told = store.find("messages", "userId", "u_t1");
         assertTrue(Store.str(told, "msgData").contains("10011"));
 
         UserRecieveActivity again = open(UserRecieveActivity.class, null);

@@ -2,6 +2,8 @@ package com.dortatra.artschool.mobile.ui.pickup;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.ui.pickup.teacher.TeacherAffirmReceiveChildActivity;
@@ -60,7 +62,7 @@ public class TeacherPickupTest {
         assertEquals("张静", text(affirm, R.id.receive_teacher_name));
         assertEquals("是", field("ch1", TODAY, "isSend"));
         JsonObject told = StubServers.start().find("messages", "msgTitle", "接送提醒");
-        assertEquals("u-p1", Store.str(told, "userId"));
+        assertEquals("u_p1", Store.str(told, "userId"));
         assertTrue(Store.str(told, "msgData").contains("10003"));
 
         tap(affirm.findViewById(R.id.btn_special));
@@ -141,6 +143,11 @@ public class TeacherPickupTest {
         assertEquals("家长", field("ch2", TODAY, "receiveChildType"));
     }
 
+    /** The label left of a figure, on its row. */
+    private static String label(View figure) {
+        return ((TextView) ((ViewGroup) figure.getParent()).getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void theToolsShowTodaysFiguresAndThoseOfADayPicked() throws Exception {
         logIn(TEACHER);
@@ -152,6 +159,8 @@ public class TeacherPickupTest {
         TeacherReceiveChildAllActivity all = next(roll[0], TeacherReceiveChildAllActivity.class);
         assertNotNull(waitFor(() -> "2".equals(text(all, R.id.actual))));
         assertEquals("1", text(all, R.id.noactual));
+        assertEquals("应到", label(all.findViewById(R.id.actual)));
+        assertEquals("实到", label(all.findViewById(R.id.noactual)));
         assertEquals("50%", text(all, R.id.Attendance1_tv));
 
         tap(roll[0].findViewById(R.id.more_btn));

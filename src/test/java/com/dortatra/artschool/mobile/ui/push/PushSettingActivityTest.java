@@ -57,7 +57,7 @@ public class PushSettingActivityTest {
         screen.findViewById(R.id.btn_push).performClick();
         Intent publisher = TestSupport.waitFor(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(LivePublisherActivity.class.getName(), publisher.getComponent().getClassName());
-        JsonObject room = StubServers.start().find("liveRooms", "userid", "u-t1");
+        JsonObject room = StubServers.start().find("liveRooms", "userid", "u_t1");
         assertEquals("大一班手工课", room.get("title").getAsString());
         assertEquals("不显示位置", room.get("location").getAsString());
         assertEquals(room.get("pushUrl").getAsString(), publisher.getStringExtra("URL"));

@@ -41,7 +41,7 @@ public class LoginStubServerTest {
         String stored = waitFor(() -> setting.getStringPreferences("user_info"));
         assertNotNull(stored);
         UserEntity user = new Gson().fromJson(stored, UserEntity.class);
-        assertEquals("u-p1", user.getUserId());
+        assertEquals("u_p1", user.getUserId());
         assertEquals("家长", user.getRole());
         assertEquals("王小明", user.getChild());
         assertEquals(MainActivity.class.getName(),

@@ -80,8 +80,8 @@ public class PersonalCentreActivityTest {
 
         assertNotNull(TestSupport.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         Store store = StubServers.start();
-        assertEquals("u-p2.jpg", store.find("users", "userId", "u-p2").get("icon").getAsString());
-        assertNotNull(store.file("/artschool/api/user/icon/u-p2"));
+        assertEquals("u_p2.jpg", store.find("users", "userId", "u_p2").get("icon").getAsString());
+        assertNotNull(store.file("/artschool/api/user/icon/u_p2"));
         assertNotNull(TestSupport.waitFor(() -> new Gson().fromJson(AppSetting.Initial(centre)
                 .getStringPreferences("user_info"), UserEntity.class).getIcon().isEmpty() ? null : true));
         assertEquals(View.GONE, centre.findViewById(R.id.loading).getVisibility());
@@ -99,7 +99,7 @@ public class PersonalCentreActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
         Pictures.pick(centre, 101, Pictures.photo("me.png"));
         assertNotNull(TestSupport.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
-        byte[] sent = StubServers.start().file("/artschool/api/user/photo/u-p1").bytes;
+        byte[] sent = StubServers.start().file("/artschool/api/user/photo/u_p1").bytes;
 
         centre.findViewById(R.id.gotoUserPhoto).performClick();
         TestSupport.settle();
@@ -108,7 +108,7 @@ public class PersonalCentreActivityTest {
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         List<LocalMedia> shown = (List<LocalMedia>) preview.getSerializableExtra("previewSelectList");
-        assertTrue(shown.get(0).getPath().startsWith("http://www.server.example:8081/artschool/api/user/photo/u-p1.jpg?"));
+        assertTrue(shown.get(0).getPath().startsWith("http://www.server.example:8081/artschool/api/user/photo/u_p1.jpg?"));
         try (InputStream in = new URL(shown.get(0).getPath()).openStream()) {
             assertArrayEquals(sent, TestSupport.readAll(in));
         }

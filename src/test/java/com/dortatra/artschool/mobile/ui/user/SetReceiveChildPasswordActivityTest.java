@@ -55,7 +55,7 @@ public class SetReceiveChildPasswordActivityTest {
         assertEquals("135790", shown(screen));
         screen.findViewById(R.id.btn_submit).performClick();
         assertNotNull(TestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("135790", stored("u-p1"));
+        assertEquals("135790", stored("u_p1"));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class SetReceiveChildPasswordActivityTest {
         assertTrue(random, random.matches("\\d{6}"));
         screen.findViewById(R.id.btn_submit).performClick();
         assertNotNull(TestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(random, stored("u-p2"));
-        assertEquals("ch2", StubServers.start().find("receivePasswords", "userId", "u-p2").get("childId").getAsString());
+        assertEquals(random, stored("u_p2"));
+        assertEquals("ch2", StubServers.start().find("receivePasswords", "userId", "u_p2").get("childId").getAsString());
     }
 }

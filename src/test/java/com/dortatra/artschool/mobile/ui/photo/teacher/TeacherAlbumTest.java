@@ -139,7 +139,7 @@ public class TeacherAlbumTest {
 
         Store store = StubServers.start();
         synchronized (store) {
-            List<JsonObject> records = store.findAll("teacherAlbum", "teacherId", "u-t1");
+            List<JsonObject> records = store.findAll("teacherAlbum", "teacherId", "u_t1");
             JsonObject record = records.get(records.size() - 1);
             assertEquals("c1", Store.str(record, "classId"));
             JsonObject file = record.getAsJsonArray("datas").get(0).getAsJsonObject();

@@ -88,7 +88,7 @@ public class QuestionnaireServerTest {
         Store store = StubServers.start();
         synchronized (store) {
             // each target of tk2 is told, with the type that opens 问卷调查
-            assertEquals("{\"type\":\"10015\"}", store.findAll("messages", "userId", "u-t3").get(0).get("msgData").getAsString());
+            assertEquals("{\"type\":\"10015\"}", store.findAll("messages", "userId", "u_t3").get(0).get("msgData").getAsString());
         }
 
         screen.findViewById(R.id.revised_btn).performClick();
@@ -125,7 +125,7 @@ public class QuestionnaireServerTest {
         Intent students = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(SelectStudentActivity.class.getName(), students.getComponent().getClassName());
         ParentItem parent = new ParentItem();
-        parent.setId("u-p1");
+        parent.setId("u_p1");
         parent.setName("王建国");
         ArrayList<ParentItem> picked = new ArrayList<>();
         picked.add(parent);
@@ -142,7 +142,7 @@ public class QuestionnaireServerTest {
         add.findViewById(R.id.more_btn).performClick();
         assertNotNull(waitFor(add::isFinishing));
         JsonObject added = task("sTitle", "家长满意度调查");
-        assertEquals("[\"u-p1\"]", added.get("targets").toString());
+        assertEquals("[\"u_p1\"]", added.get("targets").toString());
         assertEquals("准备调查", added.get("sStatus").getAsString());
 
         // back in the list, the new task is the newest of 准备调查, and can be deleted

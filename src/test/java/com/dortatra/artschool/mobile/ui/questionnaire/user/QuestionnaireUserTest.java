@@ -114,7 +114,7 @@ public class QuestionnaireUserTest {
 
         JsonObject sheet = row("surveyResults", "sSuggestion", "多组织户外活动");
         assertEquals("tk1", Store.str(sheet, "sSurveytaskID"));
-        assertEquals("u-p1", Store.str(sheet, "sUserID"));
+        assertEquals("u_p1", Store.str(sheet, "sUserID"));
         assertEquals("13800000001", Store.str(sheet, "sUserPhone"));
         assertEquals("[{\"sQuesionID\":\"q1\",\"sChoeseID\":\"c1\"},{\"sQuesionID\":\"q3\",\"sChoeseID\":\"c8\"}]",
                 sheet.get("answers").toString());

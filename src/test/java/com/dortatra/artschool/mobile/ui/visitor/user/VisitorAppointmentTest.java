@@ -93,7 +93,7 @@ public class VisitorAppointmentTest {
 
         JsonObject saved = waitFor(() -> row("visitors", "sVisitorName", "周洁"));
         assertNotNull(saved);
-        assertEquals("u-t1", saved.get("sUserId").getAsString());
+        assertEquals("u_t1", saved.get("sUserId").getAsString());
         assertEquals("张静", saved.get("sIntervieweeName").getAsString());
         assertEquals("未入园", saved.get("sVisitorStatus").getAsString());
         assertNotNull(waitFor(add::isFinishing));

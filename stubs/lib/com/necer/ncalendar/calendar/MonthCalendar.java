@@ -63,11 +63,7 @@ public class MonthCalendar extends View {
                 return true;
             }
         });
-        post(() -> {
-            if (listener != null) {
-                listener.onMonthCalendarChanged(selected.toDateTimeAtStartOfDay());
-            }
-        });
+        post(this::report);
     }
 
     public void setOnMonthCalendarChangedListener(OnMonthCalendarChangedListener listener) {
@@ -80,8 +76,12 @@ public class MonthCalendar extends View {
         }
         selected = day;
         invalidate();
+        report();
+    }
+
+    private void report() {
         if (listener != null) {
-            listener.onMonthCalendarChanged(day.toDateTimeAtStartOfDay());
+            listener.onMonthCalendarChanged(selected.toDateTimeAtStartOfDay());
         }
     }
 

@@ -58,6 +58,7 @@ public class RegisterActivityTest {
         screen.findViewById(R.id.btn_send).performClick();
         String code = TestSupport.waitFor(() -> smsCode(NEW_MOBILE));
         assertNotNull("a code was sent", code);
+        TestSupport.settle(); // the reply that hands the screen its code comes after the server stored it
         type(R.id.code, code);
         type(R.id.password, "abc123");
         type(R.id.new_password, "abc123");

@@ -345,7 +345,6 @@ public class BulbActivity extends BaseActivity<BullPresent> {
         String cpsjson = new Gson().toJson(cpsPMS);
         RxSocketService.sendSocket(PDefine.PACK_TYPE_DATA, cpsjson);
         RxSocketService.getReadData()
-                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     CpsMessage cpsMessage1 = new CpsMessage();
@@ -403,7 +402,6 @@ public class BulbActivity extends BaseActivity<BullPresent> {
         // The reply is matched by resid plus "opt". For example, resid "r1" gives "r1opt".
         String back_key = resid + "opt";
         RxSocketService.getReadData()
-                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     CpsMessage cpsMessage1 = new CpsMessage();

@@ -467,7 +467,7 @@ public class OfficeSpeakActivity extends BaseActivity<OfficeSpeakPresent> implem
         // are ignored. A bulb_state of "0" is treated as on, and any other value as off. A command
         // is sent only when the lamp is not already in the requested state. Otherwise, only a
         // status reply is posted.
-        RxSocketService.getReadData().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
+        RxSocketService.getReadData().observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             CpsMessage cpsMessage1 = new CpsMessage();
             JRelolver.inflateEntity(cpsMessage1, data);
             CpsResult cpsResult = new CpsResult();

@@ -369,7 +369,7 @@ public class PM25Activity extends BaseActivity<Pm25Present> implements LineChart
         cpsPMS.message = cpsMessage;
         String cpsjson = new Gson().toJson(cpsPMS);
         RxSocketService.sendSocket(PDefine.PACK_TYPE_DATA, cpsjson);
-        RxSocketService.getReadData().subscribeOn(Schedulers.newThread())
+        RxSocketService.getReadData()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             CpsMessage cpsMessage1 = new CpsMessage();
             JRelolver.inflateEntity(cpsMessage1,data);

@@ -55,6 +55,8 @@ public class DeviceTest {
 
     @Test
     public void theLampIsSwitchedOn() throws Exception {
+        BulbActivity corridor = TestSupport.open(BulbActivity.class, device("bulb2"));
+        assertNotNull(waitFor(() -> "打开".equals(text(corridor, R.id.resource_status))));
         BulbActivity lamp = TestSupport.open(BulbActivity.class, device("bulb1"));
         assertNotNull(waitFor(() -> "关闭".equals(text(lamp, R.id.resource_status))));
         assertEquals("大一班教室灯", text(lamp, R.id.resource_name));

@@ -198,7 +198,8 @@ public class MainActivity extends BaseActivity<MainPresent> {
         if(userEntity.getIcon()==null || userEntity.getIcon().equals("") ){
             return;
         }
-        String ext=userEntity.getIcon().substring(userEntity.getIcon().lastIndexOf("."));
+        int dot=userEntity.getIcon().lastIndexOf(".");
+        String ext=dot<0?"":userEntity.getIcon().substring(dot);
         icon.setBorderWidth(3);
         icon.setBorderColor(R.color.bg);
         alterIconTime=System.currentTimeMillis()+"";

@@ -2,9 +2,11 @@ package com.dortatra.artschool.mobile;
 
 import android.content.Context;
 
+import com.dortatra.artschool.mobile.entity.UserEntity;
 import com.dortatra.artschool.mobile.ui.SettingActivity;
 import com.dortatra.artschool.mobile.ui.message.MessageListActivity;
 import com.dortatra.artschool.mobile.ui.user.PersonalCentreActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ public class MainActivityHeaderTest {
     @Test
     public void headerButtonsOpenTheirScreens() throws Exception {
         TestSupport.logIn(TestSupport.PARENT);
+        // A stored icon name with no extension.
+        AppSetting setting = AppSetting.Initial(RuntimeEnvironment.getApplication());
+        UserEntity user = new Gson().fromJson(setting.getStringPreferences("user_info"), UserEntity.class);
+        user.setIcon("u_p1");
+        setting.setStringPreferences("user_info", new Gson().toJson(user));
         MainActivity main = TestSupport.open(MainActivity.class, null);
         main.findViewById(R.id.icon).performClick();
         TestSupport.settle();

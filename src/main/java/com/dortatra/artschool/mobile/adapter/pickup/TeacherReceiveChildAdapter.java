@@ -30,7 +30,7 @@ public class TeacherReceiveChildAdapter extends SimpleRecAdapter<ReceptionInOfOu
     public static final int TAG_VIEW = 0;
 
     /**
-     * Every bind appends its holder, so one holder can appear here several times.
+     * Every bound holder is kept here once.
      */
     public List<ViewHolder> viewHolders;
 
@@ -64,6 +64,7 @@ public class TeacherReceiveChildAdapter extends SimpleRecAdapter<ReceptionInOfOu
                     .thumbnail(0.1f)
                     .into(holder.childPhoto);
         } else {
+            Glide.with(context).clear(holder.childPhoto);
             holder.childPhoto.setImageResource(R.drawable.icon_boy);
         }
 
@@ -168,7 +169,9 @@ public class TeacherReceiveChildAdapter extends SimpleRecAdapter<ReceptionInOfOu
             }
         });
 
-        viewHolders.add(holder);
+        if (!viewHolders.contains(holder)) {
+            viewHolders.add(holder);
+        }
 
     }
 

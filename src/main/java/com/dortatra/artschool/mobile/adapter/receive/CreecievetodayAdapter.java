@@ -45,9 +45,12 @@ public class CreecievetodayAdapter extends SimpleRecAdapter<TodayRecieveEntity, 
         holder.userIcon.setBackgroundColor(getColor(R.color.colorPrimary));
         if (item.getReceive_user_name()!=null) {
             // The short-name view shows only the first character of the delegate's name. Both name
-            // views are set only when the name is non-null.
-            holder.userNameShort.setText(item.getReceive_user_name().substring(0, 1).toString());
+            // views are cleared when the name is null.
+            holder.userNameShort.setText(item.getReceive_user_name().substring(0, Math.min(1, item.getReceive_user_name().length())));
             holder.userName.setText("委托人姓名："+item.getReceive_user_name());
+        } else {
+            holder.userNameShort.setText("");
+            holder.userName.setText("");
         }
         holder.userPhone.setText("与孩子关系："+item.getReceive_child_nick());
 

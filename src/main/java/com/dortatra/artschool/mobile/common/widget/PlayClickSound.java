@@ -17,33 +17,37 @@ public class PlayClickSound {
         // Allows up to 10 streams at once on the system stream; the last argument is sample-rate
         // quality.
         sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+        sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                // Play arguments: full volume on both sides, priority 0, no loop, normal rate.
+                if (status == 0) {
+                    soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                }
+            }
+        });
     }
 
     //声音播放
     public void error() {
-        // Each call loads the clip again, and music keeps only the latest sound ID. Play
-        // arguments: full volume on both sides, priority 0, no loop, normal rate.
+        // Each call loads the clip again, and music keeps only the latest sound ID. Playback
+        // starts once loading completes.
         music = sp.load(mContext, R.raw.bdspeech_recognition_error, 1);
-        sp.play(music, 1, 1, 0, 0, 1);
     }
 
     public void start() {
         music = sp.load(mContext, R.raw.bdspeech_recognition_start, 1);
-        sp.play(music, 1, 1, 0, 0, 1);
     }
 
     public void success() {
         music = sp.load(mContext, R.raw.bdspeech_recognition_success, 1);
-        sp.play(music, 1, 1, 0, 0, 1);
     }
 
     public void end() {
         music = sp.load(mContext, R.raw.bdspeech_speech_end, 1);
-        sp.play(music, 1, 1, 0, 0, 1);
     }
 
     public void cancel() {
         music = sp.load(mContext, R.raw.bdspeech_recognition_cancel, 1);
-        sp.play(music, 1, 1, 0, 0, 1);
     }
 }

@@ -53,6 +53,9 @@ public class LeadQueryClassDetailEntity implements Serializable {
      */
     public Date getSend_time() {
         Date date;
+        if (send_time == null) {
+            return new Date();
+        }
         try {
             // A new SimpleDateFormat is made on each call because the class is not thread-safe and
             // must not be shared.
@@ -97,6 +100,9 @@ public class LeadQueryClassDetailEntity implements Serializable {
      */
     public  Date getReceive_time() {
         Date date;
+        if (receive_time == null) {
+            return new Date();
+        }
         try {
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(receive_time);
         } catch (ParseException e) {

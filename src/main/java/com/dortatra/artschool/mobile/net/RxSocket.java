@@ -17,6 +17,8 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
+import java.io.EOFException;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
@@ -32,7 +34,7 @@ public class RxSocket {
     private String TAG = "RxSocket";
 	private long WRITE_TIME_OUT = 3000; //写超时
 	private long CONNECT_TIME_OUT = 3000; //连接超时
-    private SocketStatus socketStatus;
+    private volatile SocketStatus socketStatus;
 
     public enum SocketStatus {
         DIS_CONNECT, //断开连接
@@ -45,9 +47,9 @@ public class RxSocket {
     private SelectionKey selectionKey = null;
     private Subject<SocketPackageType> readSubject;
     private Subject<DisconnectObj> connectStatus;
-    private ReadThread readThread = null;
-    private boolean isReadThreadAlive = true;
-    private SocketReconnectCallback socketReconnectCallback = null;
+    private volatile ReadThread readThread = null;
+    private volatile boolean isReadThreadAlive = true;
+    private volatile SocketReconnectCallback socketReconnectCallback = null;
 
     private RxSocket() {
         readSubject = PublishSubject.create();
@@ -116,7 +118,6 @@ public class RxSocket {
 
                     readThread = new ReadThread(ip, port);
 
-                    readThread.start();
                     socketReconnectCallback = new SocketReconnectCallback() {
                         @Override
                         public void onSuccess() {
@@ -133,6 +134,7 @@ public class RxSocket {
                             observableEmitter.onComplete();
                         }
                     };
+                    readThread.start();
                 }
 
             }
@@ -217,6 +219,9 @@ public class RxSocket {
                 } else if (socketChannel != null && socketChannel.isConnected()) {
                     try {
                         int result = socketChannel.write(buffer);
+                        while (result >= 0 && buffer.hasRemaining()) {
+                            result = socketChannel.write(buffer);
+                        }
                         if (result < 0) {
                             XLog.d(TAG, "write.发送出错");
                             subscriber.onNext(false);
@@ -340,13 +345,13 @@ public class RxSocket {
                                         int pktype = NumberUtil.byte4ToInt(pktype_buf, 0);
                                         if (pktype == PDefine.PACK_TYPE_HEARTBEAT) {
                                             byte[] pktype_String = new byte[pklen];
-                                            read_length = socketChannel.read(ByteBuffer.wrap(pktype_String));
+                                            readFully(ByteBuffer.wrap(pktype_String));
                                             byte[] len_buf = PreferencesUtil.byteMerger(pklen_buf, pktype_buf);
                                             read_length = socketChannel.write(ByteBuffer.wrap(len_buf));
                                         } else {
                                             if (pktype == PDefine.PACK_TYPE_DATA) {
                                                 byte[] pktype_String = new byte[pklen];
-                                                read_length = socketChannel.read(ByteBuffer.wrap(pktype_String));
+                                                readFully(ByteBuffer.wrap(pktype_String));
                                                 String Msg = new String(pktype_String, 0, pklen, "utf-8");
                                                 CpsMessageModel cpsMessageModel = new CpsMessageModel();
                                                 CpsMessage cpsMessage = new CpsMessage();
@@ -378,7 +383,7 @@ public class RxSocket {
                                             } else {
                                                 System.out.println("----------------------->>packageLen:" + pklen);
                                                 byte[] pktype_String = new byte[pklen];
-                                                read_length = socketChannel.read(ByteBuffer.wrap(pktype_String));
+                                                readFully(ByteBuffer.wrap(pktype_String));
                                                 String Msg = new String(pktype_String, 0, pklen, "utf-8");
 
                                                 SocketPackageType packageType = new SocketPackageType();
@@ -407,6 +412,9 @@ public class RxSocket {
                         }
                         it.remove();
                     } catch (Exception ex) {
+                        if (readThread != this) {
+                            break;
+                        }
                         isReadThreadAlive = false;
                         socketStatus = SocketStatus.DIS_CONNECT;
 
@@ -421,6 +429,14 @@ public class RxSocket {
                         }
                     }
                 }
+            }
+        }
+    }
+
+    private void readFully(ByteBuffer buf) throws IOException {
+        while (buf.hasRemaining()) {
+            if (socketChannel.read(buf) < 0) {
+                throw new EOFException();
             }
         }
     }

@@ -38,9 +38,17 @@ public class RxSocketService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (statusSubscription != null) statusSubscription.dispose();
+        if (readSubscription != null) readSubscription.dispose();
+        if (rxSocketService == this) rxSocketService = null;
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         rxSocketService = this;
-        readData = PublishSubject.create();
+        if (readData == null) readData = PublishSubject.create();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -60,13 +68,15 @@ public class RxSocketService extends Service {
                         {
                             System.out.println("------------------服务器断开！正在重连..--------------");
                             isDis = true;
+                            final Timer timer = new Timer();
                             TimerTask timerTask = new TimerTask() {
                                 @Override
                                 public void run() {
                                     socket_connect();
+                                    timer.cancel();
                                 }
                             };
-                            new Timer().schedule(timerTask,3000);
+                            timer.schedule(timerTask,3000);
                         }
                     }
                 });

@@ -129,7 +129,7 @@ public class Router implements HttpHandler {
         return true;
     }
 
-    /** Runs of slashes become one and trailing blanks go (the app asks for "api//visitor/info", "api/initStuData "). */
+    /** Runs of slashes become one and trailing blanks go (the app asks for "api/initStuData "). */
     static String normalize(String path) {
         return path.replaceAll("/{2,}", "/").replaceAll("\\s+$", "");
     }

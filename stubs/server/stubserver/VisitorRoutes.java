@@ -7,7 +7,7 @@
  * tLeaveTime, tCreateTime}: a user's own appointments (api/visitor/list), booking (save, whose
  * reply echoes the sent lower-case fields plus svisitorid, as the QR screen reads them), deleting
  * one not yet entered (api/qweqwe/deletevisit), the whole list filtered by visitor name
- * (api/visitor/accessible/list), the lookup of a scanned code (api//visitor/info) and the
+ * (api/visitor/accessible/list), the lookup of a scanned code (api/visitor/info) and the
  * guard's entry and exit (accessEnter / accessLeave with sType "1").
  * sType "2"/"3" at the gate is an entrusted pickup: the child's latest row of the pickup area's
  * entrust table (PickupRoutes.ENTRUSTS, by child_id) gets its tEnterTime / tLeaveTime.

@@ -985,7 +985,7 @@ public interface SchoolService {
      */
 
     @Headers("Content-Type: application/json;charset=UTF-8")
-    @POST("api//visitor/info")
+    @POST("api/visitor/info")
     Flowable<AppBaseListResult> visitoInfo(@QueryMap Map<String,Object> params);
 
     /**

@@ -57,9 +57,13 @@ public class EditMessagePresent extends XPresent<EditMessageActivity> {
                 }
             });
 
-            // Two files with the same name produce the same key, so the later one replaces the
-            // earlier one in the map.
-            requestBodyMap.put("file\"; filename=\"" + file.getName(), requestBody);
+            // A file whose name is already in the map gets its index prepended, so it does not
+            // replace the earlier one.
+            String key = "file\"; filename=\"" + file.getName();
+            if (requestBodyMap.containsKey(key)) {
+                key = "file\"; filename=\"" + i + "_" + file.getName();
+            }
+            requestBodyMap.put(key, requestBody);
         }
 
         SchoolApi.getSchoolService()

@@ -10,6 +10,8 @@ import com.dortatra.artschool.mobile.entity.leave.OtherdieaseEntity;
 import com.dortatra.artschool.mobile.net.SchoolApi;
 import com.dortatra.artschool.mobile.ui.leave.CommonDiseaseActivity;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -28,11 +30,11 @@ public class InfectiousDiseasesPresent extends XPresent<CommonDiseaseActivity> {
                 .compose(XApi.<AppSchoolResult<List<OtherdieaseEntity>>>getScheduler())
                 .compose(getV().<AppSchoolResult<List<OtherdieaseEntity>>> bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<List<OtherdieaseEntity>>>() {
-                    // On failure the view gets no callback, so the screen keeps whatever it showed
+                    // On failure a short message is shown; the screen keeps whatever it showed
                     // before.
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -34,9 +34,7 @@ public class LeadFeedSecurityCardPresent extends XPresent<LeadFeederSecurityCard
 
                     @Override
                     public void onNext(AppSchoolResult<LeadFeedSecurityCardEntity> data) {
-                        // getData() is dereferenced here, so a null payload throws before
-                        // showSuccess is reached.
-                        Log.e("xxx", data.getData().toString());
+                        Log.e("xxx", String.valueOf(data.getData()));
                         getV().showSuccess(data);
                     }
                 });

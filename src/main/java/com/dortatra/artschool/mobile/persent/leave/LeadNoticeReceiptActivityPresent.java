@@ -40,9 +40,7 @@ public class LeadNoticeReceiptActivityPresent extends XPresent<LeadNoticeReceipt
                     @Override
                     public void onNext(AppBaseListResult data) {
 
-                        // Logging dereferences getData(), so a null payload throws before the code
-                        // check.
-                        Log.e("tttt", data.getData().toString());
+                        Log.e("tttt", String.valueOf(data.getData()));
                         // Only code 200 is handled; any other code leaves the view without a
                         // callback.
                         if (data.getCode() == 200) {

@@ -34,9 +34,7 @@ public class LeaveActivityPresent extends XPresent<LeaveActivity> {
 
                     @Override
                     public void onNext(AppSchoolResult<String> result) {
-                        // The data is dereferenced for logging before SuccessDate, so it must be
-                        // non-null for the view to be called.
-                        Log.e("bbb1",result.getData().toString());
+                        Log.e("bbb1",String.valueOf(result.getData()));
                         getV().SuccessDate(result.getData());
                     }
                 });

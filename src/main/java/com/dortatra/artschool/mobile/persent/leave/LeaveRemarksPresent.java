@@ -1,6 +1,7 @@
 package com.dortatra.artschool.mobile.persent.leave;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
@@ -30,8 +31,9 @@ public class LeaveRemarksPresent extends XPresent<LeaveRemarksActivity> {
                 .subscribe(new ApiSubscriber<AppSchoolResult<List<LeaveRecordBean>>>() {
                     @Override
                     protected void onFail(NetError error) {
-                        // Failures are only logged; the view is not told.
+                        // Failures are logged and shown to the user.
                         Log.e("bbb", error.toString());
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -43,9 +43,13 @@ public class TeacherUploadPresent extends XPresent<UploadImageOrVideoActivity> {
         //为每个文件创建带进度回调的请求体，一次请求提交全部文件
         for (int i = 0; i < imageList.size(); i++) {
             File file =new File(imageList.get(i).getPath());
-            // The key puts the file name into the part header, e.g. 'file"; filename="x.jpg"'. Two
-            // files with the same name share a key, so the later one replaces the earlier.
-            requestBodyMap.put("file\"; filename=\"" + file.getName(), new UploadFileRequestBody(i, file, MediaType.parse("image/jpg"), (index, hasWrittenLen, totalLen, hasFinish) -> {
+            // The key puts the file name into the part header, e.g. 'file"; filename="x.jpg"'. A
+            // file whose name is already used gets its index prefixed so both parts are kept.
+            String key = "file\"; filename=\"" + file.getName();
+            if (requestBodyMap.containsKey(key)) {
+                key = "file\"; filename=\"" + i + "_" + file.getName();
+            }
+            requestBodyMap.put(key, new UploadFileRequestBody(i, file, MediaType.parse("image/jpg"), (index, hasWrittenLen, totalLen, hasFinish) -> {
                 // This is the fraction written so far, e.g. 512 of 1024 bytes gives 0.5. The
                 // counter only rises when a file reaches exactly 100 percent.
                 double radio = (double) hasWrittenLen / (double) totalLen;

@@ -22,8 +22,8 @@ import com.dortatra.artschool.mobile.ui.pickup.teacher.TeacherEntrustReceiveChil
 public class TeacherAffirmEntrustReceiveChildPresent extends XPresent<TeacherEntrustReceiveChildActivity> {
 
     /**
-     * This request is not bound to the view's lifecycle, so refuseError can be called whenever the
-     * request fails.
+     * This request is bound to the view's lifecycle, so refuseError is only called while the view
+     * is still active.
      */
     public void refuseReceiveChild(ReceptionInOfOutEntity receptionInOfOutEntity)
     {
@@ -31,6 +31,7 @@ public class TeacherAffirmEntrustReceiveChildPresent extends XPresent<TeacherEnt
                 .refuseReceiveChild(receptionInOfOutEntity)
                 .compose(XApi.<AppSchoolResult<ReceptionInOfOutEntity>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<ReceptionInOfOutEntity>>getScheduler())
+                .compose(getV().<AppSchoolResult<ReceptionInOfOutEntity>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<ReceptionInOfOutEntity>>() {
                     @Override
                     protected void onFail(NetError error) {

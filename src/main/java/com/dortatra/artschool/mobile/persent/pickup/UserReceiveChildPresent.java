@@ -65,13 +65,14 @@ public class UserReceiveChildPresent extends XPresent<UserAffirmReceiveChildActi
     }
 
     /**
-     * This is the only request here without lifecycle binding. The subscription is not ended when
-     * the activity is destroyed, so querySuccess or queryError can still be invoked afterwards.
+     * Like the other requests here, it is bound to the lifecycle, so querySuccess or queryError
+     * is not invoked after the activity's lifecycle ends.
      */
     public void queryReceivePassword(ReceptionPasswordEntity data) {
         SchoolApi.getSchoolService().queryReceivePassword(data)
                 .compose(XApi.<AppSchoolResult<ReceptionPasswordEntity>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<ReceptionPasswordEntity>>getScheduler())
+                .compose(getV().<AppSchoolResult<ReceptionPasswordEntity>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<ReceptionPasswordEntity>>() {
                     @Override
                     protected void onFail(NetError error) {

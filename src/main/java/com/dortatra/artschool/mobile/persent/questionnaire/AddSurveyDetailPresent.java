@@ -32,6 +32,7 @@ public class AddSurveyDetailPresent extends XPresent<AddSurveyActivity> {
                 .subscribe(new ApiSubscriber<AppSchoolResult<String>>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getV().showError(error.getMessage());
                     }
 
                     @Override
@@ -54,6 +55,7 @@ public class AddSurveyDetailPresent extends XPresent<AddSurveyActivity> {
                 .subscribe(new ApiSubscriber<AppSchoolResult<HashMap<String, Object>>>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getV().showError(error.getMessage());
                     }
 
                     @Override
@@ -81,7 +83,7 @@ public class AddSurveyDetailPresent extends XPresent<AddSurveyActivity> {
 
                     @Override
                     public void onNext(AppSchoolResult<String> appSchoolResult) {
-                        Log.e("bbb1",appSchoolResult.getData().toString());
+                        Log.e("bbb1",String.valueOf(appSchoolResult.getData()));
                         getV().SuccessDate(appSchoolResult.getData());
                     }
                 });

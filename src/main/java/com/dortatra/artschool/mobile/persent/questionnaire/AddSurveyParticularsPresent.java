@@ -9,6 +9,8 @@ import com.dortatra.artschool.mobile.base.AppSchoolResult;
 import com.dortatra.artschool.mobile.net.SchoolApi;
 import com.dortatra.artschool.mobile.ui.questionnaire.server.AddSurveyDetailActivity;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -28,6 +30,7 @@ public class AddSurveyParticularsPresent extends XPresent<AddSurveyDetailActivit
                 .subscribe(new ApiSubscriber<AppSchoolResult<HashMap<String,Object>>>() {
                     @Override
                     protected void onFail(NetError error) {
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -49,7 +52,7 @@ public class AddSurveyParticularsPresent extends XPresent<AddSurveyDetailActivit
                 .subscribe(new ApiSubscriber<AppSchoolResult<String>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

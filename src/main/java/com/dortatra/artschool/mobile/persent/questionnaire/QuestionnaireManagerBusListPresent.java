@@ -90,6 +90,7 @@ public class QuestionnaireManagerBusListPresent extends XPresent<QuestionnaireUs
         SchoolApi.getSchoolService().initselectnoreadSurveyhistoryData(map)
                 .compose(XApi.<AppBaseListResult>getApiTransformer())
                 .compose(XApi.<AppBaseListResult>getScheduler())
+                .compose(getV().<AppBaseListResult>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppBaseListResult>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -56,7 +56,8 @@ public class QuestionnaireParticularsPresent extends XPresent<QuestionnaireParti
                 .subscribe(new ApiSubscriber<AppSchoolResult<String>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Log.e("error",error.getMessage());
+                        getV().showError(error.getMessage());
                     }
 
                     @Override

@@ -9,6 +9,8 @@ import com.dortatra.artschool.mobile.base.AppSchoolResult;
 import com.dortatra.artschool.mobile.net.SchoolApi;
 import com.dortatra.artschool.mobile.ui.questionnaire.server.SumSurveyStatisticsActivity;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 
 /**
@@ -29,6 +31,7 @@ public class SurveyDetailServerCountPresent extends XPresent<SumSurveyStatistics
                 .subscribe(new ApiSubscriber<AppSchoolResult<HashMap<String,Object>>>() {
                     @Override
                     protected void onFail(NetError error) {
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -50,7 +53,7 @@ public class SurveyDetailServerCountPresent extends XPresent<SumSurveyStatistics
                 .subscribe(new ApiSubscriber<AppSchoolResult<HashMap<String, Object>>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

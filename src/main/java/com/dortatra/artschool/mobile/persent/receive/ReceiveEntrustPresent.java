@@ -99,11 +99,12 @@ public class ReceiveEntrustPresent extends XPresent<UserReceiveEntrustActivity> 
         // come back as Double, so 3 becomes 3.0.
         HashMap<String, Object> formData = new Gson().fromJson(new Gson().toJson(entity), HashMap.class);
 
-        // This call is not bound to the view lifecycle, so it keeps running after the view has
+        // This call is bound to the view lifecycle, so it stops when the view has
         // gone.
         SchoolApi.getSchoolService().outChildEntrust(formData,photos)
                 .compose(XApi.<AppSchoolResult>getApiTransformer())
                 .compose(XApi.<AppSchoolResult>getScheduler())
+                .compose(getV().<AppSchoolResult>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult>() {
 
                     @Override
@@ -154,10 +155,11 @@ public class ReceiveEntrustPresent extends XPresent<UserReceiveEntrustActivity> 
             photos.put("file\"; filename=\"" + filename, uploadFileRequestBody);
         }
         HashMap<String, Object> formData = new Gson().fromJson(new Gson().toJson(entity), HashMap.class);
-        // As in outChild, this upload is not bound to the lifecycle.
+        // As in outChild, this upload is bound to the lifecycle.
         SchoolApi.getSchoolService().inChildEntrust(formData,photos)
                 .compose(XApi.<AppSchoolResult>getApiTransformer())
                 .compose(XApi.<AppSchoolResult>getScheduler())
+                .compose(getV().<AppSchoolResult>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult>() {
 
                     @Override

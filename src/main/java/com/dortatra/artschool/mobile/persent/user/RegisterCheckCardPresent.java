@@ -72,7 +72,7 @@ public class RegisterCheckCardPresent extends XPresent<RegisterSetRoleActivity> 
 
 
     /**
-     * This chain and the next two are not bound to the view lifecycle, unlike the parent and
+     * This chain and the next two are bound to the view lifecycle, like the parent and
      * teacher lookups. The result goes to showprotect.
      */
     public void checkCardNumberByprotect(String card_number, String rolename) {
@@ -80,6 +80,7 @@ public class RegisterCheckCardPresent extends XPresent<RegisterSetRoleActivity> 
                 .checkCardNumberByprotect(card_number)
                 .compose(XApi.<AppSchoolResult<SchoolStaffEntity>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<SchoolStaffEntity>>getScheduler())
+                .compose(getV().<AppSchoolResult<SchoolStaffEntity>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<SchoolStaffEntity>>() {
                     @Override
                     protected void onFail(NetError error) {
@@ -104,6 +105,7 @@ public class RegisterCheckCardPresent extends XPresent<RegisterSetRoleActivity> 
                 .Canteen(card_number)
                 .compose(XApi.<AppSchoolResult<SchoolStaffEntity>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<SchoolStaffEntity>>getScheduler())
+                .compose(getV().<AppSchoolResult<SchoolStaffEntity>>bindToLifecycle())
 
                 .subscribe(new ApiSubscriber<AppSchoolResult<SchoolStaffEntity>>() {
                     @Override
@@ -133,6 +135,7 @@ public class RegisterCheckCardPresent extends XPresent<RegisterSetRoleActivity> 
                 .checkCardNumberByLead(card_number)
                 .compose(XApi.<AppSchoolResult<SchoolStaffEntity>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<SchoolStaffEntity>>getScheduler())
+                .compose(getV().<AppSchoolResult<SchoolStaffEntity>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<SchoolStaffEntity>>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -85,7 +85,7 @@ public class UserUploadIconPresent extends XPresent<PersonalCentreActivity> {
 
     /**
      * Unlike uploadIcon, this always reads the compress path, so the "icon" media must have been
-     * compressed; new File(null) throws NullPointerException. Not bound to the view lifecycle.
+     * compressed; new File(null) throws NullPointerException. Bound to the view lifecycle.
      */
     public void updatePhoto(String user_id, Map<String, LocalMedia> selectPhotoMap) {
         Map<String, RequestBody> bodyMap = new HashMap<>();
@@ -113,6 +113,7 @@ public class UserUploadIconPresent extends XPresent<PersonalCentreActivity> {
         SchoolApi.getSchoolService().updatePhoto(parmasHashMap,bodyMap)
                 .compose(XApi.<AppSchoolResult<String>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<String>>getScheduler())
+                .compose(getV().<AppSchoolResult<String>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<String>>() {
                     @Override
                     protected void onFail(NetError error) {
@@ -158,6 +159,7 @@ public class UserUploadIconPresent extends XPresent<PersonalCentreActivity> {
         SchoolApi.getSchoolService().updateChildPhoto(parmasHashMap,bodyMap)
                 .compose(XApi.<AppSchoolResult<String>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<String>>getScheduler())
+                .compose(getV().<AppSchoolResult<String>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<String>>() {
                     @Override
                     protected void onFail(NetError error) {
@@ -183,6 +185,7 @@ public class UserUploadIconPresent extends XPresent<PersonalCentreActivity> {
         SchoolApi.getSchoolService().checkLogin(mobile,password)
                 .compose(XApi.<AppSchoolResult<UserEntity>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<UserEntity>>getScheduler())
+                .compose(getV().<AppSchoolResult<UserEntity>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<UserEntity>>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -67,6 +67,9 @@ public class MyReceiver extends BroadcastReceiver {
             // Extras must be a JSON object with string values. It holds "type" plus whatever ids
             // the matched branch reads.
             HashMap<String, String> param = gson.fromJson(extras, HashMap.class);
+            if (param == null || param.get("type") == null) {
+                return;
+            }
 
             // Routing is by exact match of "type" against the JPushConstant codes. A type with no
             // branch opens nothing.

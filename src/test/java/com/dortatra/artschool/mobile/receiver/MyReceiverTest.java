@@ -25,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages (receiver/MyReceiver): a custom message becomes a notification; an opened one opens its screen. */
@@ -82,5 +83,6 @@ public class MyReceiverTest {
         assertEquals(today, DateUtils.format(info.getThe_data()));
 
         assertEquals(MessageListActivity.class.getName(), opened("{\"type\":\"10017\"}").getComponent().getClassName());
+        assertNull(opened("{}"));
     }
 }

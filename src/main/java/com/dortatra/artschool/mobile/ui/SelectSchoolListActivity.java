@@ -79,6 +79,7 @@ public class SelectSchoolListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("000000", e.toString());
+                showError(new NetError(e, NetError.NoConnectError));
             }
 
             @Override
@@ -114,6 +115,7 @@ public class SelectSchoolListActivity extends BaseActivity {
         if (errorView == null) {
             errorView = new StateView(context);
         }
+        errorView.setClickEvent(view -> reLoad());
         contentLayout.errorView(errorView);
         contentLayout.loadingView(View.inflate(context, R.layout.view_loading, null));
         // The loading view stays up until showData or showError swaps it out.

@@ -140,9 +140,12 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
                 @Override
                 public void onItemClick(int position, Map<String, Object> model, int tag, NormalRecyclerViewAdapter.ViewHolder holder) {
                     super.onItemClick(position, model, tag, holder);
-                    // The position indexes normalLocalMediaList. That list holds only breakfast
-                    // dishes that carry an image, kept in data order.
-                    PictureSelector.create(context).externalPicturePreview(position, normalLocalMediaList);
+                    // normalLocalMediaList holds only breakfast dishes that carry an image, kept in
+                    // data order, so the tapped dish's image is looked up in it.
+                    int index = indexOfMedia(model, normalLocalMediaList);
+                    if (index >= 0) {
+                        PictureSelector.create(context).externalPicturePreview(index, normalLocalMediaList);
+                    }
                 }
             });
 
@@ -158,7 +161,10 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
                 public void onItemClick(int position, Map<String, Object> model, int tag, RecipeSupperRecyclerViewAdapter.ViewHolder holder) {
                     super.onItemClick(position, model, tag, holder);
 
-                    PictureSelector.create(context).externalPicturePreview(position, recipelLocalMediaList);
+                    int index = indexOfMedia(model, recipelLocalMediaList);
+                    if (index >= 0) {
+                        PictureSelector.create(context).externalPicturePreview(index, recipelLocalMediaList);
+                    }
                 }
             });
 
@@ -175,7 +181,10 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
                     super.onItemClick(position, model, tag, holder);
                     // This adapter receives recipeLunchSnacks data in showSucce, so it previews
                     // the snack images.
-                    PictureSelector.create(context).externalPicturePreview(position, recipeLunchSnacksLocalMediaList);
+                    int index = indexOfMedia(model, recipeLunchSnacksLocalMediaList);
+                    if (index >= 0) {
+                        PictureSelector.create(context).externalPicturePreview(index, recipeLunchSnacksLocalMediaList);
+                    }
                 }
             });
 
@@ -192,7 +201,10 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
                     super.onItemClick(position, model, tag, holder);
                     // This adapter receives recipeLunch data in showSucce, so it previews the
                     // lunch images whatever its name says.
-                    PictureSelector.create(context).externalPicturePreview(position, recipeLunchLocalMediaList);
+                    int index = indexOfMedia(model, recipeLunchLocalMediaList);
+                    if (index >= 0) {
+                        PictureSelector.create(context).externalPicturePreview(index, recipeLunchLocalMediaList);
+                    }
                 }
             });
 
@@ -242,6 +254,10 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
         List<Map<String, Object>> recipeLunchSnacks = (List<Map<String, Object>>) mapData.get("recipeLunchSnacks");
         // Only entries with a varietyImage reach the media list, so that list can be shorter than
         // the grid.
+        normalLocalMediaList.clear();
+        recipelLocalMediaList.clear();
+        recipeLunchLocalMediaList.clear();
+        recipeLunchSnacksLocalMediaList.clear();
         for(Map<String, Object> map:recipeBreakfast) {
             if(map != null && map.get("varietyImage") != null) {
                 LocalMedia localMedia = new LocalMedia();
@@ -291,10 +307,10 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
 
         // The media lists are filled before the adapters. Breakfast, supper, lunch and lunch
         // snacks go to adapters 0, 1, 2 and 3 in that order.
-        getAdapter().addData(recipeBreakfast);
-        getAdapter1().addData(recipeSupper);
-        getAdapter2().addData(recipeLunch);
-        getAdapter3().addData(recipeLunchSnacks);
+        getAdapter().setData(recipeBreakfast);
+        getAdapter1().setData(recipeSupper);
+        getAdapter2().setData(recipeLunch);
+        getAdapter3().setData(recipeLunchSnacks);
 
         if(getAdapter().getItemCount() < 1) {
             errorView.setIcon(R.mipmap.list_no_data_icon);
@@ -303,6 +319,22 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
         }
     }
     StateView errorView = null;
+
+    private int indexOfMedia(Map<String, Object> model, List<LocalMedia> list) {
+        if (model == null || model.get("varietyImage") == null) {
+            return -1;
+        }
+        String url = model.get("varietyImage").toString();
+        if (!url.contains("http://") && !url.contains("https://")) {
+            url = "http://" + url;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (url.equals(list.get(i).getPath())) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     @Override
     public void showError(NetError error) {

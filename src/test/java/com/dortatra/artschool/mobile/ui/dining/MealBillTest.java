@@ -47,6 +47,14 @@ public class MealBillTest {
         dishes.layout(0, 0, 1080, 1920);
         String first = Store.str(menu.getAsJsonArray("recipeBreakfast").get(0).getAsJsonObject(), "varietyName");
         assertEquals(first, ((TextView) dishes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.meal_tv)).getText().toString());
+
+        // Shown again after a dish is taken off the menu: the list holds the new menu only.
+        synchronized (store) {
+            menu.getAsJsonArray("recipeBreakfast").remove(0);
+        }
+        screen.fragmentList.get(0).setUserVisibleHint(false);
+        screen.fragmentList.get(0).setUserVisibleHint(true);
+        assertNotNull(waitFor(() -> dishes.getAdapter().getItemCount() == count - 1));
     }
 
     @Test

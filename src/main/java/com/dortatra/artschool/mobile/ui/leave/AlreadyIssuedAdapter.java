@@ -142,6 +142,7 @@ public class AlreadyIssuedAdapter extends RecyclerView.Adapter<AlreadyIssuedAdap
         View tvTop;
         ImageView imageView;
         TextView positiontv, minformation, tvcount, mtime;
+        BadgeView badgeView;
 
 
         ViewHolder(View itemView) {
@@ -170,14 +171,18 @@ public class AlreadyIssuedAdapter extends RecyclerView.Adapter<AlreadyIssuedAdap
             }
 
             tvName.setText(entity.getMsg_title());
-            // A new badge is attached to tvcount on every bind. messagecount must be a decimal
-            // integer string, or parseInt throws NumberFormatException.
-            BadgeView badgeView = new BadgeView(context);
-            // 将Badge设置给指定目标
-            badgeView.setTargetView(tvcount);
+            // One badge is attached to tvcount on the first bind and reused. messagecount must be a
+            // decimal integer string, or parseInt throws NumberFormatException.
+            if (badgeView == null) {
+                badgeView = new BadgeView(context);
+                // 将Badge设置给指定目标
+                badgeView.setTargetView(tvcount);
+            }
             // 设置提示数据
             if (entity.getMessagecount() != null) {
                 badgeView.setBadgeCount(Integer.parseInt(entity.getMessagecount()));
+            } else {
+                badgeView.setBadgeCount(0);
             }
             minformation.setText(entity.getMsg_context());
             mtime.setText(entity.getMsg_time());
@@ -207,6 +212,10 @@ public class AlreadyIssuedAdapter extends RecyclerView.Adapter<AlreadyIssuedAdap
                     // With a raw HashMap, Gson reads JSON strings as String and numbers as Double.
                     // "type" must be a JSON string to match any of the branches below.
                     map = gson.fromJson(entity.getMsg_data(), HashMap.class);
+                    if (map == null || map.get("type") == null) {
+                        smilRoot.setMenuOpen(false);
+                        return;
+                    }
                     // Each type code opens its own screen. A code that matches no branch only
                     // closes the menu.
                     if (map.get("type").equals("10001")) {

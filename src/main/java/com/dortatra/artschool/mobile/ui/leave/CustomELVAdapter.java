@@ -111,15 +111,16 @@ public class CustomELVAdapter extends BaseExpandableListAdapter implements Expan
     } else {
       holder = (TeacherGroupViewHolder) convertView.getTag();
     }
+    // setChecked runs with no listener attached, so restoring a recycled box's state does not
+    // call checkGroupAll or change the group's children.
+    holder.cbIsChecked.setOnCheckedChangeListener(null);
+    holder.cbIsChecked.setChecked(getGroup(groupPosition).isCheck());
     // Listeners are set again on every bind because a recycled view may have belonged to another
     // group. A tap fires both listeners, so checkGroupAll runs twice with the same value.
     holder.cbIsChecked.setOnClickListener(v -> checkGroupAll(groupPosition, holder.cbIsChecked.isChecked()));
     holder.cbIsChecked.setOnCheckedChangeListener(
         (buttonView, isChecked) -> checkGroupAll(groupPosition, holder.cbIsChecked.isChecked()));
     holder.tvGroupName.setText(getGroup(groupPosition).getClass_name());
-    // setChecked runs after the listeners are set. If the recycled box's state differs, this calls
-    // checkGroupAll, which copies the group's state onto all its children.
-    holder.cbIsChecked.setChecked(getGroup(groupPosition).isCheck());
 
     return convertView;
   }

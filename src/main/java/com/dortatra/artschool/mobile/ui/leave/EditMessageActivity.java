@@ -4,12 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -140,6 +142,8 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
     LinearLayout moreBtn;
     private List<String> list;
     private BottomSheetDialog mBottomSheetDialog;
+    private CharSequence sendBtnText;
+    private ColorStateList sendBtnColors;
     StateView errorView;
 
     HashMap<String, Object> result = new HashMap<>();
@@ -580,6 +584,10 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
 
 
             result.put("allId", allIds);
+            if (sendBtnText == null) {
+                sendBtnText = sendBtn.getText();
+                sendBtnColors = sendBtn.getTextColors();
+            }
             // With no attachments the text-only upload is used; otherwise the files in selectList
             // go with the same map. In both branches the button is made unclickable so a second
             // tap cannot send the notice twice while the request is running.
@@ -628,7 +636,7 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
         for (ParentItem item : studentIds) {
             final LinearLayout itemView = new LinearLayout(this);
             TextView tv = new TextView(this);
-            tv.setTextSize(UiUtils.dip2px(this, 5));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(this, 5));
             tv.setText(item.getName());
             tv.setTextColor(getResources().getColor(R.color.black));
             itemView.addView(tv);
@@ -673,7 +681,7 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
         for (ParentItem item : teacherIds) {
             final LinearLayout itemView = new LinearLayout(this);
             TextView tv = new TextView(this);
-            tv.setTextSize(UiUtils.dip2px(this, 5));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(this, 5));
             tv.setText(item.getName());
             tv.setTextColor(getResources().getColor(R.color.black));
             itemView.addView(tv);
@@ -786,7 +794,7 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
                     .load(("http://files.example:8081/artschool/" + sd.get("msg_enclosure").toString()))
                     .into(imageView);
             group.addView(imageView);
-            group.setOnClickListener(new View.OnClickListener() {
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -887,14 +895,26 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
 
 
     /**
-     * Only code "0" counts as success; any other code shows nothing here.
+     * Only code "0" counts as success; any other code shows nothing here but makes send tappable
+     * again.
      */
     public void uploadSuccess(AppSchoolResult result) {
         if (result.getCode().equals("0")) {
             showAlerts(context, "发送成功!");
 
+        } else {
+            resetSendBtn();
         }
 
+    }
+
+    private void resetSendBtn() {
+        if (sendBtnText == null) {
+            return;
+        }
+        sendBtn.setText(sendBtnText);
+        sendBtn.setTextColor(sendBtnColors);
+        sendBtn.setClickable(true);
     }
 
     /**
@@ -902,6 +922,7 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
      * show nothing.
      */
     public void uploadFail(NetError error) {
+        resetSendBtn();
         if (error != null) {
             switch (error.getType()) {
                 case 0:

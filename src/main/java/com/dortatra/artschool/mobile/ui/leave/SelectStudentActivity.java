@@ -60,20 +60,27 @@ public class SelectStudentActivity extends BaseActivity<SelectStudentPresent>  {
     }
 
     /**
-     * Only the group flags are set here. Children follow when a group row is rebound: its change
-     * listener runs checkGroupAll with the new group flag.
+     * The group flags and every student's flag are set here, so groups that are not rebound
+     * follow as well.
      */
     private void checkAll(boolean b) {
         Toast.makeText(this, b ? "选择全部" : "取消全部", Toast.LENGTH_SHORT).show();
         for (int i = 0; i < dataList.size(); i++) {
             dataList.get(i).setCheck(b);
+            if (dataList.get(i).getStuList() != null) {
+                for (StudentBean.StuListBean student : dataList.get(i).getStuList()) {
+                    student.setCheck(b);
+                }
+            }
         }
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
      * The request is keyed by the user's role and id. The list arrives in showData, and failures
-     * reach showError, which does nothing.
+     * reach showError, which shows a short message.
      */
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -117,11 +124,13 @@ public class SelectStudentActivity extends BaseActivity<SelectStudentPresent>  {
      */
     private void returnAllCheckId() {
         idList.clear();
+        List<Object> seenIds = new ArrayList<>();
         for (StudentBean teacher : dataList) {
             if (teacher.getStuList() != null) {
                 for (StudentBean.StuListBean student : teacher.getStuList()) {
                     if (student.isCheck()) {
-                        if (!idList.contains(student.getUser_id())) {
+                        if (!seenIds.contains(student.getUser_id())) {
+                            seenIds.add(student.getUser_id());
                             ParentItem item = new ParentItem();
                             item.setId(student.getUser_id());
                             item.setName(student.getChild_name());
@@ -139,6 +148,7 @@ public class SelectStudentActivity extends BaseActivity<SelectStudentPresent>  {
     }
 
     public void showError(NetError error) {
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -96,12 +96,12 @@ public class SelectStudentAdapter extends BaseExpandableListAdapter implements E
         }
         // Both listeners are set on every bind because a recycled view still holds the previous
         // group's position. setChecked below fires the change listener when the box state differs.
-        // That copies the group's stored flag to all its children and redraws.
+        // The listener only acts when the box differs from the group's stored flag.
         holder.cbIsChecked.setOnClickListener(v -> {
             checkGroupAll(groupPosition, holder.cbIsChecked.isChecked());
         });
         holder.cbIsChecked.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            checkGroupAll(groupPosition, holder.cbIsChecked.isChecked());
+            if (getGroup(groupPosition).isCheck() != isChecked) checkGroupAll(groupPosition, isChecked);
         });
         holder.tvGroupName.setText(getGroup(groupPosition).getClass_name());
         holder.cbIsChecked.setChecked(getGroup(groupPosition).isCheck());

@@ -20,6 +20,7 @@ import com.dortatra.artschool.mobile.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -54,8 +55,8 @@ public class SelectTeacherActivity extends BaseActivity<SelectTeacherPresent> {
     private CustomELVAdapter mAdapter;
 
     /**
-     * Unlike the student picker, this sets both group and child flags directly. Rows in groups
-     * that are not on screen change as well.
+     * This sets both group and child flags directly. Rows in groups that are not on screen change
+     * as well.
      */
     private void checkAll(boolean b) {
         Toast.makeText(this, b?"选择全部":"取消全部",Toast.LENGTH_SHORT).show();
@@ -67,13 +68,15 @@ public class SelectTeacherActivity extends BaseActivity<SelectTeacherPresent> {
                 }
             }
         }
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         // The request is keyed by the user's role and id. The list arrives in showData, and
-        // failures reach showError, which does nothing.
+        // failures reach showError, which shows a short message.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("user_type", getUserInfo().getRole());
         hashMap.put("user_id", getUserInfo().getUserId());
@@ -112,11 +115,12 @@ public class SelectTeacherActivity extends BaseActivity<SelectTeacherPresent> {
      */
     private void returnAllCheckId() {
        idList.clear();
+        HashSet<Object> seenIds = new HashSet<>();
         for (TeacherGroupBean teacher : dataList) {
             if (teacher.getTeacherList() != null) {
                 for (TeacherGroupBean.TeacherListBean student : teacher.getTeacherList()) {
                     if (student.isCheck()) {
-                        if (!idList.contains(student.getUser_id())) {
+                        if (seenIds.add(student.getUser_id())) {
                             ParentItem item=new ParentItem();
                             item.setId(student.getUser_id());
                             item.setName(student.getUsername());
@@ -134,6 +138,7 @@ public class SelectTeacherActivity extends BaseActivity<SelectTeacherPresent> {
     }
 
     public void showError(NetError error) {
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -140,6 +140,7 @@ public class SwipeMenuAdapter extends RecyclerView.Adapter<SwipeMenuAdapter.View
         TextView minformation;
         ImageView imageView;
         TextView tvcount;
+        BadgeView badgeView;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -153,6 +154,8 @@ public class SwipeMenuAdapter extends RecyclerView.Adapter<SwipeMenuAdapter.View
             minformation=(TextView)itemView.findViewById(R.id.information_tv);
             mtime=(TextView)itemView.findViewById(R.id.time);
             tvcount=(TextView)itemView.findViewById(R.id.count_tv);
+            badgeView = new BadgeView(context);
+            badgeView.setTargetView(tvcount);
 
         }
 
@@ -170,9 +173,8 @@ public class SwipeMenuAdapter extends RecyclerView.Adapter<SwipeMenuAdapter.View
             tvName.setText(entity.getMsg_title());
             // Only type "1" gets a count badge. When getMessagecount() is present it must parse as
             // an int, or parseInt throws NumberFormatException.
+            badgeView.setBadgeCount(0);
             if (entity.getInformation_type().equals("1")){
-                BadgeView badgeView = new BadgeView(context);
-                badgeView.setTargetView(tvcount);
                 if (entity.getMessagecount()!=null){
                     badgeView.setBadgeCount(Integer.parseInt(entity.getMessagecount()));
                 }
@@ -203,6 +205,10 @@ public class SwipeMenuAdapter extends RecyclerView.Adapter<SwipeMenuAdapter.View
                     // "type" must be a JSON string for any branch to match. An unknown type only
                     // closes the menu.
                     HashMap<String, String> data = gson.fromJson(entity.getMsg_data(), HashMap.class);
+                    if (data == null || data.get("type") == null) {
+                        smilRoot.setMenuOpen(false);
+                        return;
+                    }
                     if (data.get("type").equals("10001")) {//教学直播
                         Intent intent_live = new Intent(context, LiveListActivity.class);
                         context.startActivity(intent_live);

@@ -114,9 +114,12 @@ public class MessageListActivity extends BaseActivity<MessagePresent> {
                     //按消息类型跳转对应页面
                     Log.e("yyy",model.toString());
                   // Gson returns null for a null or empty msgData, and a missing "type" key gives
-                  // null. Either way the equals calls below throw. Values read as String must be
+                  // null. Either way the tap has no effect. Values read as String must be
                   // JSON strings, because in a raw HashMap Gson stores JSON numbers as Double.
                   HashMap<String,String> param=new Gson().fromJson(model.getMsgData(), HashMap.class);
+                  if(param==null||param.get("type")==null){
+                      return;
+                  }
                      // A type that matches no branch leaves the tap with no effect.
                      if(param.get("type").equals("10001")){//打开直播间列表
                          Intent intent_live=new Intent(MessageListActivity.this.context,LiveListActivity.class);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,7 +31,6 @@ import com.dortatra.artschool.mobile.base.AppBaseResult;
 import com.dortatra.artschool.mobile.base.BaseActivity;
 import com.dortatra.artschool.mobile.common.utils.office.CpsMessage;
 import com.dortatra.artschool.mobile.common.utils.office.CpsMessageModel;
-import com.dortatra.artschool.mobile.common.utils.office.DensityUtil;
 import com.dortatra.artschool.mobile.common.utils.office.JRelolver;
 import com.dortatra.artschool.mobile.common.utils.office.PDefine;
 import com.dortatra.artschool.mobile.common.utils.screen.ScreenOrientationUtil;
@@ -43,6 +44,7 @@ import com.dortatra.artschool.mobile.net.RxSocketService;
 import com.dortatra.artschool.mobile.persent.witoffice.BullPresent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -91,6 +93,8 @@ public class BulbActivity extends BaseActivity<BullPresent> {
     public String skmap_id;
     public String currentCameraResourceId;
     private ScreenOrientationUtil instance;
+    private Disposable burnerDisposable;
+    private Disposable stateDisposable;
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
@@ -145,14 +149,16 @@ public class BulbActivity extends BaseActivity<BullPresent> {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Log.e("test", "onConfigurationChanged");
-        btnLayout.setVisibility(View.VISIBLE);
+        btnLayout.setVisibility(cameraBeanList != null && cameraBeanList.size() > 0 ? View.VISIBLE : View.GONE);
         // The portrait branch puts back the frameParams that the landscape branch saved. Both
         // branches reload webUrl after the layout change.
         if (instance.isPortrait()) {
             appbar.setVisibility(View.VISIBLE);
             video_title.setVisibility(View.VISIBLE);
             videoDiv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, windowWidth / 14 * 9));
-            video_frame_title.setLayoutParams(frameParams);
+            if (frameParams != null) {
+                video_frame_title.setLayoutParams(frameParams);
+            }
             videoWebView.loadUrl(webUrl);
             Log.e("test", "onConfigurationChanged,竖屏");
         } else {
@@ -165,7 +171,7 @@ public class BulbActivity extends BaseActivity<BullPresent> {
             frameParams = video_frame_title.getLayoutParams();
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtil.px2dip(context, 250.0F));
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250.0F, getResources().getDisplayMetrics()));
             lp.setMargins(0, 0, 0, 0);
             video_frame_title.setLayoutParams(lp);
             videoWebView.loadUrl(webUrl);
@@ -273,6 +279,7 @@ public class BulbActivity extends BaseActivity<BullPresent> {
         if (error != null) {
             switch (error.getType()) {
                 default:
+                    Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -344,7 +351,10 @@ public class BulbActivity extends BaseActivity<BullPresent> {
 
         String cpsjson = new Gson().toJson(cpsPMS);
         RxSocketService.sendSocket(PDefine.PACK_TYPE_DATA, cpsjson);
-        RxSocketService.getReadData()
+        if (stateDisposable != null) {
+            stateDisposable.dispose();
+        }
+        stateDisposable = RxSocketService.getReadData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     CpsMessage cpsMessage1 = new CpsMessage();
@@ -401,7 +411,10 @@ public class BulbActivity extends BaseActivity<BullPresent> {
 
         // The reply is matched by resid plus "opt". For example, resid "r1" gives "r1opt".
         String back_key = resid + "opt";
-        RxSocketService.getReadData()
+        if (burnerDisposable != null) {
+            burnerDisposable.dispose();
+        }
+        burnerDisposable = RxSocketService.getReadData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     CpsMessage cpsMessage1 = new CpsMessage();
@@ -450,6 +463,12 @@ public class BulbActivity extends BaseActivity<BullPresent> {
     protected void onDestroy() {
         // resource_id is set only by a successful showData. Otherwise this sends a null resource.
         removeLinesDatas(resource_id);
+        if (burnerDisposable != null) {
+            burnerDisposable.dispose();
+        }
+        if (stateDisposable != null) {
+            stateDisposable.dispose();
+        }
         if (videoWebView != null) {
             // The WebView is detached from its parent before removeAllViews and destroy.
             ViewGroup parent = (ViewGroup) videoWebView.getParent();

@@ -62,6 +62,7 @@ import com.dortatra.artschool.mobile.net.RxSocketService;
 import com.dortatra.artschool.mobile.persent.witoffice.OfficeSpeakPresent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -101,6 +102,7 @@ public class OfficeSpeakActivity extends BaseActivity<OfficeSpeakPresent> implem
     private MenuItem menuItem;//模块实体
     public OfficeUserInfo officeUserInfo;//当前用户基本信息
     private String lastOptResource;//最后一次操作对象
+    private Disposable readDataDisposable;
 
     private List<BullExpend> bulbList = new ArrayList<>();//灯组列表
     private List<CurtainExpend> curtainList = new ArrayList<>();//窗帘列表
@@ -218,7 +220,7 @@ public class OfficeSpeakActivity extends BaseActivity<OfficeSpeakPresent> implem
      * true means the chat list is showing and the tips panel is hidden. Pressing speak_btn always
      * switches back to the chat list.
      */
-    private boolean selectTips = false;
+    private boolean selectTips = true;
 
     /**
      * This runs on touch events rather than clicks. For speak_btn, ACTION_DOWN opens the dialog
@@ -467,7 +469,10 @@ public class OfficeSpeakActivity extends BaseActivity<OfficeSpeakPresent> implem
         // are ignored. A bulb_state of "0" is treated as on, and any other value as off. A command
         // is sent only when the lamp is not already in the requested state. Otherwise, only a
         // status reply is posted.
-        RxSocketService.getReadData().observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
+        if (readDataDisposable != null) {
+            readDataDisposable.dispose();
+        }
+        readDataDisposable = RxSocketService.getReadData().observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             CpsMessage cpsMessage1 = new CpsMessage();
             JRelolver.inflateEntity(cpsMessage1, data);
             CpsResult cpsResult = new CpsResult();
@@ -546,6 +551,9 @@ public class OfficeSpeakActivity extends BaseActivity<OfficeSpeakPresent> implem
         // The recognizer is released, and the state listener for the last queried lamp is removed,
         // before the Activity is torn down.
         speechRecognizer.destroy();
+        if (readDataDisposable != null) {
+            readDataDisposable.dispose();
+        }
         removeLinesDatas(lastOptResource);
         super.onDestroy();
     }

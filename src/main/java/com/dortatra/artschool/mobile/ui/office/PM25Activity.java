@@ -32,6 +32,7 @@ import com.dortatra.artschool.mobile.net.RxSocketService;
 import com.dortatra.artschool.mobile.persent.witoffice.Pm25Present;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -100,6 +101,7 @@ public class PM25Activity extends BaseActivity<Pm25Present> implements LineChart
     @BindView(R.id.appbar)
     AppBarLayout appbar;
     public String resource_id;//资源id
+    private Disposable socketDisposable;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -137,6 +139,9 @@ public class PM25Activity extends BaseActivity<Pm25Present> implements LineChart
         // Sends the listener-remove message for the same resource that readSocketData registered.
         // It runs before the base class teardown.
         removeLinesDatas(resource_id);
+        if (socketDisposable != null) {
+            socketDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -171,15 +176,15 @@ public class PM25Activity extends BaseActivity<Pm25Present> implements LineChart
     }
 
     /**
-     * A null value is ignored. Any text that is not an integer, such as "35.5", makes
-     * Integer.valueOf throw NumberFormatException. The bands are ≤50, 51–100, 101–150, 151–200,
-     * 201–300 and above 300, and negative values fall into the first. Each lower-bound check is
-     * already implied by the branch before it. For example, 120 gives 轻度污染 with the same orange
+     * A null value is ignored. A decimal such as "35.5" is rounded (36); text that is not a number
+     * makes Float.parseFloat throw NumberFormatException. The bands are ≤50, 51–100, 101–150,
+     * 151–200, 201–300 and above 300, and negative values fall into the first. Each lower-bound
+     * check is already implied by the branch before it. For example, 120 gives 轻度污染 with the same orange
      * background as 空气良.
      */
     public void showSocketData(String data) {
         if (data!=null) {
-            int val_number = Integer.valueOf(data);
+            int val_number = Math.round(Float.parseFloat(data));
             pm25_value.setText(val_number + "");
 
             if (val_number <= 50) {
@@ -369,13 +374,17 @@ public class PM25Activity extends BaseActivity<Pm25Present> implements LineChart
         cpsPMS.message = cpsMessage;
         String cpsjson = new Gson().toJson(cpsPMS);
         RxSocketService.sendSocket(PDefine.PACK_TYPE_DATA, cpsjson);
-        RxSocketService.getReadData()
+        socketDisposable = RxSocketService.getReadData()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             CpsMessage cpsMessage1 = new CpsMessage();
             JRelolver.inflateEntity(cpsMessage1,data);
             CpsResult cpsResult = new CpsResult();
             JRelolver.inflateEntity(cpsResult,cpsMessage1.action_param);
-            showSocketData(cpsResult.pm25_value);
+            try {
+                showSocketData(cpsResult.pm25_value);
+            } catch (NumberFormatException e) {
+                // A reading that is not a number is not shown.
+            }
         });
     }
 

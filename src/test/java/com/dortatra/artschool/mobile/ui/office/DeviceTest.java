@@ -106,6 +106,13 @@ public class DeviceTest {
         assertNotNull(waitFor(() -> chart.getLineChartData().getLines().size() > 0
                 && chart.getLineChartData().getLines().get(0).getValues().size() == 5));
         assertEquals(62f, chart.getLineChartData().getLines().get(0).getValues().get(2).getY(), 0.01f);
+
+        synchronized (store) {
+            store.find("devices", "resid", "pm1").addProperty("pm25_value", "35.5");
+        }
+        PM25Activity decimal = TestSupport.open(PM25Activity.class, device("pm1"));
+        assertNotNull(waitFor(() -> "36".equals(text(decimal, R.id.pm25_value))));
+        assertEquals("空气优", text(decimal, R.id.air_limit));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -20,7 +21,6 @@ import cn.droidlover.xdroidmvp.router.Router;
 
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.base.BaseActivity;
-import com.dortatra.artschool.mobile.common.utils.office.DensityUtil;
 import com.dortatra.artschool.mobile.common.utils.screen.ScreenOrientationUtil;
 
 /**
@@ -120,14 +120,16 @@ public class PlayCameraVideoActivity extends BaseActivity {
         // Both branches reload webUrl.
         if (instance.isPortrait()) {
             videoDiv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, windowWidth / 14 * 9));
-            videoFrameTitle.setLayoutParams(frameParams);
+            if (frameParams != null) {
+                videoFrameTitle.setLayoutParams(frameParams);
+            }
             videoWebView.loadUrl(webUrl);
             Log.e("test", "onConfigurationChanged,竖屏");
         } else {
             videoDiv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             frameParams = videoFrameTitle.getLayoutParams();
             FrameLayout.LayoutParams lp;
-            lp = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.px2dip(context, 250));
+            lp = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources().getDisplayMetrics()));
             lp.setMargins(0, 0, 0, 0);
             videoFrameTitle.setLayoutParams(lp);
             videoWebView.loadUrl(webUrl);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -29,7 +30,6 @@ import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.base.AppBaseResult;
 import com.dortatra.artschool.mobile.base.BaseActivity;
 import com.dortatra.artschool.mobile.common.utils.office.CpsMessageModel;
-import com.dortatra.artschool.mobile.common.utils.office.DensityUtil;
 import com.dortatra.artschool.mobile.common.utils.office.JRelolver;
 import com.dortatra.artschool.mobile.common.utils.office.PDefine;
 import com.dortatra.artschool.mobile.common.utils.screen.ScreenOrientationUtil;
@@ -155,7 +155,7 @@ public class ResourceCurtainActivity extends BaseActivity<CurtainPresent> {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Log.e("test", "onConfigurationChanged");
-        btnLayout.setVisibility(View.VISIBLE);
+        btnLayout.setVisibility(cameraBeanList != null && cameraBeanList.size() > 0 ? View.VISIBLE : View.GONE);
 
         // frameParams is only saved in the landscape branch, so this branch restores whatever
         // layout the last switch to landscape replaced.
@@ -163,7 +163,9 @@ public class ResourceCurtainActivity extends BaseActivity<CurtainPresent> {
             appbar.setVisibility(View.VISIBLE);
             video_title.setVisibility(View.VISIBLE);
             videoDiv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, windowWidth / 14 * 9));
-            video_frame_title.setLayoutParams(frameParams);
+            if (frameParams != null) {
+                video_frame_title.setLayoutParams(frameParams);
+            }
             // webUrl is only set by initWebView or reinitWebView, so this reloads the camera that
             // is currently selected.
             videoWebView.loadUrl(webUrl);
@@ -180,7 +182,8 @@ public class ResourceCurtainActivity extends BaseActivity<CurtainPresent> {
             frameParams = video_frame_title.getLayoutParams();
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.px2dip(context, 250));
+                    ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, 250, getResources().getDisplayMetrics()));
             lp.setMargins(0, 0, 0, 0);
             video_frame_title.setLayoutParams(lp);
 
@@ -320,6 +323,7 @@ public class ResourceCurtainActivity extends BaseActivity<CurtainPresent> {
         if (error != null) {
             switch (error.getType()) {
                 default:
+                    Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

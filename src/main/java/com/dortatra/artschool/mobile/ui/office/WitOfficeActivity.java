@@ -3,6 +3,7 @@ package com.dortatra.artschool.mobile.ui.office;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
@@ -71,6 +72,7 @@ public class WitOfficeActivity extends BaseActivity implements SearchView.OnQuer
 
     public void initWebView(String app_id) {
         String url = "http://www.demo-server.example:8081/ZNZBGKCPS/appuser/parkMap?APPLYEXAMPLE_ID=" + app_id;
+        final String mapHost = Uri.parse(url).getHost();
 
         map_webView.loadUrl(url);
 
@@ -98,12 +100,17 @@ public class WitOfficeActivity extends BaseActivity implements SearchView.OnQuer
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadError = false;
                 view.setVisibility(View.GONE);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), mapHost)) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 

@@ -57,7 +57,9 @@ public class PhotoActivity extends BaseActivity {
         for (int i = 0; i < fragmentList.size(); i++) {
             if (fragmentList.get(i) instanceof VideoFragment) {
                 VideoFragment fragment = (VideoFragment) fragmentList.get(i);
-                fragment.onBackPressed();
+                if (fragment.onBackPressed()) {
+                    return;
+                }
             }
         }
         super.onBackPressed();

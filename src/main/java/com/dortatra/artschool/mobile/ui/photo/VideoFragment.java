@@ -75,8 +75,8 @@ public class VideoFragment extends XFragment<ImagePresent> implements StateView.
     }
 
 
-    public void onBackPressed() {
-        if (NiceVideoPlayerManager.instance().onBackPressd()) return;
+    public boolean onBackPressed() {
+        return NiceVideoPlayerManager.instance().onBackPressd();
     }
 
     @Override

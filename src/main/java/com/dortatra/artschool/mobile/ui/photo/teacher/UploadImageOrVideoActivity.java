@@ -86,9 +86,12 @@ public class UploadImageOrVideoActivity extends BaseActivity<TeacherUploadPresen
         initToolbar("上传照片或视频");
 
         if (getIntent().getExtras() != null) {
-            // When any extras are present, the bundle is expected to hold a serializable
+            // When any extras are present, the bundle may hold a serializable
             // List<LocalMedia> under "selectList".
-            selectList = (List<LocalMedia>) getIntent().getExtras().getSerializable("selectList");
+            List<LocalMedia> passedList = (List<LocalMedia>) getIntent().getExtras().getSerializable("selectList");
+            if (passedList != null) {
+                selectList = passedList;
+            }
         }
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);

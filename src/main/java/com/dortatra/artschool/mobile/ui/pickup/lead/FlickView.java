@@ -169,6 +169,10 @@ public class FlickView extends View {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            if (activity == getContext()) {
+                stopPlay();
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
         }
     }
 

@@ -116,9 +116,11 @@ public class TeacherReceiveChildActivity extends BaseActivity<TeacherReceiveChil
 
             String  client = getIntent().getExtras().getString("Client");
 
-            if (client.equals("yes")){
+            if ("yes".equals(client)){
 
                 initToolbar("查看明细");
+            }else {
+                initToolbar("安全接送");
             }
 
         }else {

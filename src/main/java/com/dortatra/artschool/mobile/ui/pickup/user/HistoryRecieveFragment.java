@@ -38,6 +38,8 @@ public class HistoryRecieveFragment extends XFragment<QueryHistoryRecievePresent
     private StateView errorView;
     //内容清单
     List<TodayRecieveEntity> list = new ArrayList<>();
+    // Page number of the most recent request.
+    private int currentPage = 1;
     @Override
     public void initData(Bundle savedInstanceState) {
         initAdapter();
@@ -104,6 +106,7 @@ public class HistoryRecieveFragment extends XFragment<QueryHistoryRecievePresent
         //封装参数
 
         HashMap map = new HashMap<String, Object>();
+        currentPage = page;
         // Each request asks for 20 rows per page.
         map.put("page", page);
         map.put("limit", 20);
@@ -175,7 +178,11 @@ public class HistoryRecieveFragment extends XFragment<QueryHistoryRecievePresent
 
         // Assumes a non-null page with a list.
         list = model.getList();
-        getAdapter().setData(list);
+        if (currentPage > 1) {
+            getAdapter().addData(list);
+        } else {
+            getAdapter().setData(list);
+        }
         // An empty result shows the error view with the no-data icon and text instead of a blank
         // list.
         if (getAdapter().getItemCount() < 1) {

@@ -119,10 +119,13 @@ public class UserAffirmReceiveChildActivity extends BaseActivity<UserReceiveChil
         getmPresenter().queryReceivePassword(receptionPasswordEntity);
     }
 
-    @OnClick({2131296479, 2131296475, 2131296426, 2131297171, 2131297031})
+    @OnClick({R.id.btn_submit, R.id.btn_special, R.id.btn_date, R.id.send_layout, R.id.receive_layout})
     public void clickEvent(View view) {
         switch (view.getId()) {
             case R.id.btn_date: {
+                if (receptionInOfOutEntity == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("info", receptionInOfOutEntity);
                 ChildHistoryActivity.launch(context, bundle);
@@ -146,7 +149,7 @@ public class UserAffirmReceiveChildActivity extends BaseActivity<UserReceiveChil
 
                 // The entrust screen only opens for records whose type is "委托" and that carry a
                 // child id.
-                if (receptionInOfOutEntity.getReceiveChildType() != null && receptionInOfOutEntity.getReceiveChildType().equals("委托") && receptionInOfOutEntity.getChildId() != null) {
+                if (receptionInOfOutEntity != null && receptionInOfOutEntity.getReceiveChildType() != null && receptionInOfOutEntity.getReceiveChildType().equals("委托") && receptionInOfOutEntity.getChildId() != null) {
                     Intent intent = new Intent(this, UserReceiveEntrustActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("child_id", receptionInOfOutEntity.getChildId());
@@ -198,6 +201,9 @@ public class UserAffirmReceiveChildActivity extends BaseActivity<UserReceiveChil
             @Override
             public void onSubmitClick(DialogAlert dialogAlert) {
                 dialogAlert.dismiss();
+                if (receptionInOfOutEntity == null) {
+                    return;
+                }
                 // The record loaded by showData is filled in locally before it is sent. The
                 // display only changes after the reload in showAffirmChildInSuccess.
                 receptionInOfOutEntity.setIsReceive("是");

@@ -164,7 +164,7 @@ public class ParentPickupTest {
         logIn(PARENT);
         int entrusts = StubServers.start().findAll("entrusts", "child_id", "ch1").size();
         UserReceiveEntrustActivity form = open(UserReceiveEntrustActivity.class, null);
-        fillIn(form, "43010419580506122X");
+        fillIn(form, "4301041958050612");
         tap(form.findViewById(R.id.btn_submit));
         assertEquals("请输入正确的委托人身份证号码", alert());
 

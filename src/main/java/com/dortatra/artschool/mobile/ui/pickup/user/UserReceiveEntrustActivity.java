@@ -85,7 +85,7 @@ public class UserReceiveEntrustActivity extends BaseActivity<ReceiveEntrustPrese
      * one and the map has at most one entry. submit() refuses to continue while it is empty.
      */
     private Map<String, LocalMedia> selectPhotoMap = new HashMap<>();
-    private int chooseMode = PictureMimeType.ofAll();
+    private int chooseMode = PictureMimeType.ofImage();
     private int compressMode = 2;
     private int maxSelectNum = 1;
     private boolean isCropEnabled = true;
@@ -281,12 +281,12 @@ public class UserReceiveEntrustActivity extends BaseActivity<ReceiveEntrustPrese
     }
 
     /**
-     * Accepts 15 digits, 18 digits, or 17 digits followed by a lowercase "x". String.matches must
-     * match the whole text, so "12345678901234567x" passes while an uppercase "X", spaces or 16
+     * Accepts 15 digits, 18 digits, or 17 digits followed by "x" or "X". String.matches must
+     * match the whole text, so "12345678901234567X" passes while spaces or 16
      * digits fail.
      */
     public boolean personIdValidation(String text) {
-        String regx = "[0-9]{17}x";
+        String regx = "[0-9]{17}[xX]";
         String reg1 = "[0-9]{15}";
         String regex = "[0-9]{18}";
         return text.matches(regx) || text.matches(reg1) || text.matches(regex);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -80,7 +81,7 @@ public class PushSettingActivity extends BaseActivity<PushPresent> implements AM
      * Holds at most one entry, the chosen cover, under the key "photo".
      */
     private Map<String, LocalMedia> selectPhotoMap = new HashMap<>();
-    private int chooseMode = PictureMimeType.ofAll();//默认全部
+    private int chooseMode = PictureMimeType.ofImage();//图片
     private int compressMode = 2;//压缩模式
 
     //高级自定义选项
@@ -107,9 +108,12 @@ public class PushSettingActivity extends BaseActivity<PushPresent> implements AM
     public void initData(Bundle savedInstanceState) {
         initToolbar("我要开播");
         // Takes the opposite of the switch's current state, treating this touch as the one that
-        // flips it. The listener runs for every touch event it receives, and returning false lets
+        // flips it. The listener acts only on the release of a touch, and returning false lets
         // the switch still handle the touch.
         btnShowLocal.setOnTouchListener((v, event) -> {
+            if (event.getAction() != MotionEvent.ACTION_UP) {
+                return false;
+            }
             boolean isShowLocalAdress = btnShowLocal.getState() ? false : true;
             if (isShowLocalAdress) {
                 // The address is fetched once and cached in local_str. Later toggles reuse it. It
@@ -172,11 +176,14 @@ public class PushSettingActivity extends BaseActivity<PushPresent> implements AM
     public AMapLocationClientOption mLocationOption = null;
 
     /**
-     * Builds a new client on each call. In single-fix mode one callback is expected in
-     * onLocationChanged.
+     * Builds a new client on each call, destroying any earlier one. In single-fix mode one callback
+     * is expected in onLocationChanged.
      */
     public void initLocation() {
         //初始化client
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(this);
         //设置定位参数
@@ -248,7 +255,9 @@ public class PushSettingActivity extends BaseActivity<PushPresent> implements AM
 
                     // Province, city and district joined with "·", for example "A省·B市·C区".
                     local_str = amapLocation.getProvince() + "·" + amapLocation.getCity() + "·" + amapLocation.getDistrict();
-                    showLocal.setText(local_str);
+                    if (btnShowLocal.getState()) {
+                        showLocal.setText(local_str);
+                    }
                     isFirstLoc = false;
                 }
 
@@ -413,6 +422,14 @@ public class PushSettingActivity extends BaseActivity<PushPresent> implements AM
     @Override
     public int getLayoutId() {
         return R.layout.activity_push_setting;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -147,7 +148,7 @@ public class AddSurveyActivity extends BaseActivity<AddSurveyDetailPresent> {
         }
         // "no" opens the view/edit form with the scope pickers hidden and btn_submit1 shown. Any
         // other value, or none at all, opens the add form with a confirm icon on more_btn.
-        IsClient = getIntent().getExtras().getString("IsClient");
+        IsClient = getIntent().getStringExtra("IsClient");
         if(IsClient!=null){
             if(IsClient.equals("no")){
                 initToolbar("查看问卷详情");
@@ -199,7 +200,7 @@ public class AddSurveyActivity extends BaseActivity<AddSurveyDetailPresent> {
                submit();
                break;
            case R.id.more_btn:
-               if(IsClient.equals("yes")){
+               if("yes".equals(IsClient)){
                    submit();
                }
              break;
@@ -296,7 +297,7 @@ public class AddSurveyActivity extends BaseActivity<AddSurveyDetailPresent> {
              ) {
             LinearLayout itemView = new LinearLayout(this);
             TextView tv = new TextView(this);
-            tv.setTextSize(UiUtils.dip2px(this, 5));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(this, 5));
             tv.setText(item.getName());
             tv.setTextColor(getResources().getColor(R.color.black));
             itemView.addView(tv);
@@ -334,7 +335,7 @@ public class AddSurveyActivity extends BaseActivity<AddSurveyDetailPresent> {
                 ) {
             LinearLayout itemView = new LinearLayout(this);
             TextView tv = new TextView(this);
-            tv.setTextSize(UiUtils.dip2px(this, 5));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(this, 5));
             tv.setText(item.getName());
             tv.setTextColor(getResources().getColor(R.color.black));
             itemView.addView(tv);

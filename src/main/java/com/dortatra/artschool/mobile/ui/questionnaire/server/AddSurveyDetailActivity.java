@@ -3,6 +3,7 @@ package com.dortatra.artschool.mobile.ui.questionnaire.server;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -121,12 +122,12 @@ public class AddSurveyDetailActivity extends BaseActivity<AddSurveyParticularsPr
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             paramsTextView.setMargins(0, UiUtils.dip2px(this,10), 0, UiUtils.dip2px(this,10));
             question.setLayoutParams(paramsTextView);
-            question.setTextSize(UiUtils.sp2px(this,5.2f));
+            question.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.sp2px(this,5.2f));
             // Numbering starts at 1, for example index 0 gives "1." followed by sType.
             question.setText((i + 1) + "." +sContext.get("sType"));
             itemSurveyLayout.addView(question);
             final CheckBox checkBox=new CheckBox(this);
-            checkBox.setTextSize(UiUtils.dip2px(this,5f));
+            checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(this,5f));
             checkBox.setText(sContext.get("sText").toString());
             // The id equals the list index, 0 to size-1, and is the key used in checboxList.
             checkBox.setId(i);

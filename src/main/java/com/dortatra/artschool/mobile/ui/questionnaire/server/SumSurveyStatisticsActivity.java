@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ public class SumSurveyStatisticsActivity extends BaseActivity<SurveyDetailServer
      * Slice colours are picked by choice position j modulo 11. With 13 choices, choice 11 gets
      * color[0] and choice 12 gets color[1].
      */
-    int[] color = new int[]{Color.MAGENTA, Color.BLUE, Color.GRAY, Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.YELLOW, Color.CYAN, Color.RED, Color.BLACK, Color.DKGRAY};
+    int[] color = new int[]{Color.MAGENTA, Color.BLUE, Color.GRAY, Color.YELLOW, Color.CYAN, Color.GREEN, Color.LTGRAY, Color.rgb(255, 128, 0), Color.RED, Color.BLACK, Color.DKGRAY};
     String sSurveyID = "";
     String sSurveytaskID = "";
     @BindView(R.id.status_bar)
@@ -166,9 +167,8 @@ public class SumSurveyStatisticsActivity extends BaseActivity<SurveyDetailServer
         horList = new ArrayList<>();
         if (model.get("surveyResultCount") != null) {
             Log.e("aaasasas", model.toString());
-            // The count is shown as received, e.g. "12.0人". Successshow truncates it to an int
-            // instead.
-            surveySum.setText(model.get("surveyResultCount").toString() + "人");
+            // Parsed as float, then truncated as in Successshow: "12.0" gives 12人.
+            surveySum.setText((int) Float.parseFloat(model.get("surveyResultCount").toString()) + "人");
         }
         if (model.get("sumCount") != null) {
             surveyCount.setText(model.get("sumCount").toString() + "%");
@@ -244,7 +244,7 @@ public class SumSurveyStatisticsActivity extends BaseActivity<SurveyDetailServer
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 paramsTextView.setMargins(0, UiUtils.dip2px(this, 10), 0, UiUtils.dip2px(this, 10));
                 question.setLayoutParams(paramsTextView);
-                question.setTextSize(UiUtils.sp2px(this, 5.2f));
+                question.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.sp2px(this, 5.2f));
                 question.setText((i + 1) + "." + resul.get("sText") + "(" + resul.get("sType") + ")");
                 itemSurveyLayout.addView(question);
 

@@ -70,6 +70,11 @@ public class SurveyDetailServerListActivity extends BaseActivity<SurveyDetailSer
      */
     int currId = 1;
 
+    /**
+     * Page number of the most recent request. Page 1 replaces the rows and later pages append.
+     */
+    int currPage = 1;
+
     @Override
     public void initData(Bundle savedInstanceState) {
         sSurveyID = getIntent().getExtras().getString("sSurveyID");
@@ -88,6 +93,7 @@ public class SurveyDetailServerListActivity extends BaseActivity<SurveyDetailSer
      */
     public void reLoad(int index, int resid) {
         AppBaseResult<List<HashMap<String, Object>>> result = new AppBaseResult<>();
+        currPage = index;
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", "" + index);
         map.put("limit", "20");
@@ -186,10 +192,14 @@ public class SurveyDetailServerListActivity extends BaseActivity<SurveyDetailSer
     }
 
     /**
-     * An empty result replaces the list with the error view showing the empty-data message.
+     * When the list is left empty, the error view shows the empty-data message.
      */
     public void showSuccess(List<HashMap<String, Object>> model) {
-        getAdapter().setData(model);
+        if (currPage > 1) {
+            getAdapter().addData(model);
+        } else {
+            getAdapter().setData(model);
+        }
         if (getAdapter().getItemCount() < 1) {
             errorView.setMsg("空数据！");
             contentLayout.showError();

@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,7 +192,7 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
             LinearLayout.LayoutParams paramsTextView = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             paramsTextView.setMargins(0, UiUtils.dip2px(QuestionnaireParticularsActivity.this,10), 0, UiUtils.dip2px(QuestionnaireParticularsActivity.this,10));
             question.setLayoutParams(paramsTextView);
-            question.setTextSize(UiUtils.sp2px(QuestionnaireParticularsActivity.this,5.2f));
+            question.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.sp2px(QuestionnaireParticularsActivity.this,5.2f));
             // Renders as, for example, "3.<sText>" for the question at index 2.
             question.setText((i + 1) + "." + surveylistsss.get(i).get("sText"));
             itemSurveyLayout.addView(question);
@@ -207,16 +210,21 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
                 if (surveylist != null) {
                     for (int j = 0; j < surveylist.size(); j++) {
                         RadioButton radio = new RadioButton(this);
-                        radio.setTextSize(UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
+                        radio.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
                         //填写默认的值
 
                         radio.setText(surveylist.get(j).get("sChoeseText").toString());
-                        // The radio is checked before any click, so a preloaded choice is not
-                        // written into result unless it is clicked again.
+                        // The radio is checked before any click, so a preloaded choice is written
+                        // into result here.
                         if (surveylist.get(j).get("result") != null) {
                             String results = surveylist.get(j).get("result").toString();
                             if (results.equals("true")) {
                                 radio.setChecked(true);
+                                List<Map<String,Object>> surveylists=new ArrayList<Map<String, Object>>();
+                                Map<String,Object> dd=new HashMap<String, Object>();
+                                dd.put("checkvaluesids",surveylist.get(j).get("sChoeseID").toString());
+                                surveylists.add(dd);
+                                result.put(sQuesionID,surveylists);
                             }
                         }
                         radio.setEnabled(isClick);
@@ -248,15 +256,17 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
                 List<Map<String, Object>> surveylist = (List<Map<String, Object>>) surveylistsss.get(i).get("surveylist");
                 for (int j = 0; j < surveylist.size(); j++) {
                     CheckBox checkBox = new CheckBox(this);
-                    checkBox.setTextSize(UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
+                    checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
                     //填写默认的值
                     checkBox.setText(surveylist.get(j).get("sChoeseText").toString());
-                    // setChecked runs before the listener is attached, so preloaded boxes are not
-                    // in checboxList or result until the user toggles them.
+                    // setChecked runs before the listener is attached, so preloaded boxes are put
+                    // into checboxList and result here.
                     if (surveylist.get(j).get("result") != null) {
                         String results = surveylist.get(j).get("result").toString();
                         if (results.equals("true")) {
                             checkBox.setChecked(true);
+                            checboxList.put(checkBox.getText().toString(), checkBox.getText().toString());
+                            result.put(sQuesionID, transMapToString(checboxList, surveylist));
                         }
                     }
                     checkBox.setEnabled(isClick);
@@ -279,13 +289,31 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
             } else if (surveylistsss.get(i).get("sType").equals("问答题")) {
                 String sQuesionID = surveylistsss.get(i).get("sQuesionID").toString();
                 EditText editText = new EditText(this);
-                editText.setTextSize(UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
+                editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
+                editText.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        List<Map<String, Object>> surveylists = new ArrayList<Map<String, Object>>();
+                        Map<String, Object> dd = new HashMap<String, Object>();
+                        dd.put("inputvalss", s.toString());
+                        surveylists.add(dd);
+                        result.put(sQuesionID, surveylists);//填空的值
+                    }
+                });
                 //填写默认的值
                 if (surveylistsss.get(i).get("result") != null) {
                     editText.setText(surveylistsss.get(i).get("result").toString());
                 }
                 editText.setEnabled(isClick);
-                // The typed text reaches result only when the field loses focus.
+                // The typed text reaches result whenever it changes and when the field loses focus.
                 editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -324,13 +352,13 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
         LinearLayout.LayoutParams paramsTextView = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         paramsTextView.setMargins(0, UiUtils.dip2px(QuestionnaireParticularsActivity.this,10), 0, UiUtils.dip2px(QuestionnaireParticularsActivity.this,10));
         question.setLayoutParams(paramsTextView);
-        question.setTextSize(UiUtils.sp2px(QuestionnaireParticularsActivity.this,5.2f));
+        question.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.sp2px(QuestionnaireParticularsActivity.this,5.2f));
         question.setText("用户姓名：");
 
         TextView question2 = new TextView(QuestionnaireParticularsActivity.this);
         paramsTextView.setMargins(0, UiUtils.dip2px(QuestionnaireParticularsActivity.this,10), 0, UiUtils.dip2px(QuestionnaireParticularsActivity.this,10));
         question2.setLayoutParams(paramsTextView);
-        question2.setTextSize(UiUtils.sp2px(QuestionnaireParticularsActivity.this,5.2f));
+        question2.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.sp2px(QuestionnaireParticularsActivity.this,5.2f));
         question2.setText("用户号码：");
         final EditText dwmc = new EditText(this);
         final EditText dwdh = new EditText(this);
@@ -357,7 +385,7 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
         itemSurveyLayout.setBackgroundColor(Color.parseColor("#00000000"));
         itemSurveyLayout.setOrientation(LinearLayout.VERTICAL);
         itemSurveyLayout.addView(question);
-        dwmc.setTextSize(UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
+        dwmc.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
         itemSurveyLayout.addView(dwmc);
         llSurveyMain.addView(itemSurveyLayout);
 
@@ -369,7 +397,7 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
         itemSurveyLayout2.setBackgroundColor(Color.parseColor("#00000000"));
         itemSurveyLayout2.setOrientation(LinearLayout.VERTICAL);
         itemSurveyLayout.addView(question2);
-        dwdh.setTextSize(UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
+        dwdh.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
         dwdh.setInputType(InputType.TYPE_CLASS_PHONE);
         itemSurveyLayout2.addView(dwdh);
         llSurveyMain.addView(itemSurveyLayout2);
@@ -388,7 +416,7 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
         LinearLayout.LayoutParams paramsTextView3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         paramsTextView3.setMargins(0, UiUtils.dip2px(QuestionnaireParticularsActivity.this,10), 0, UiUtils.dip2px(QuestionnaireParticularsActivity.this,10));
         question3.setLayoutParams(paramsTextView);
-        question3.setTextSize(UiUtils.sp2px(QuestionnaireParticularsActivity.this,5.2f));
+        question3.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.sp2px(QuestionnaireParticularsActivity.this,5.2f));
         question3.setText("您对我们学校有何建议与意见？");
         itemSurveyLayout3.addView(question3);
         // When present, resultinfo must contain sUserName, sUserPhone and sSuggestion, because
@@ -399,7 +427,7 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
             dwdh.setText(resultinfo.get("sUserPhone").toString());
             yijian.setText( resultinfo.get("sSuggestion").toString());
         }
-        yijian.setTextSize(UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
+        yijian.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(QuestionnaireParticularsActivity.this,5));
         dwmc.setEnabled(isClick);
         dwdh.setEnabled(isClick);
         yijian.setEnabled(isClick);
@@ -411,7 +439,7 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
         paramsTvSubmit.setMargins(0, UiUtils.dip2px(QuestionnaireParticularsActivity.this,10), 0, 0);
         tvSubmit.setText("确定");
         tvSubmit.setTextColor(Color.parseColor("#02A0F2"));
-        tvSubmit.setTextSize(UiUtils.sp2px(QuestionnaireParticularsActivity.this,6.2f));
+        tvSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.sp2px(QuestionnaireParticularsActivity.this,6.2f));
         tvSubmit.setGravity(Gravity.CENTER);
         tvSubmit.setBackgroundColor(Color.parseColor("#AAFFFFFF"));
         tvSubmit.setLayoutParams(paramsTvSubmit);

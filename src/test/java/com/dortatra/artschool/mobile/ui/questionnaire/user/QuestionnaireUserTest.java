@@ -100,6 +100,8 @@ public class QuestionnaireUserTest {
 
         withText(body, RadioButton.class, "满意").performClick();
         withText(body, CheckBox.class, "手工").performClick();
+        // Typed without the field ever losing focus.
+        fields.get(0).setText("老师很耐心");
         TextView submit = withText(body, TextView.class, "确定");
         submit.performClick();
         assertEquals("请填写意见或建议！", alert());
@@ -116,7 +118,7 @@ public class QuestionnaireUserTest {
         assertEquals("tk1", Store.str(sheet, "sSurveytaskID"));
         assertEquals("u_p1", Store.str(sheet, "sUserID"));
         assertEquals("13800000001", Store.str(sheet, "sUserPhone"));
-        assertEquals("[{\"sQuesionID\":\"q1\",\"sChoeseID\":\"c1\"},{\"sQuesionID\":\"q3\",\"sChoeseID\":\"c8\"}]",
-                sheet.get("answers").toString());
+        assertEquals("[{\"sQuesionID\":\"q1\",\"sChoeseID\":\"c1\"},{\"sQuesionID\":\"q3\",\"sChoeseID\":\"c8\"},"
+                + "{\"sQuesionID\":\"q4\",\"sText\":\"老师很耐心\"}]", sheet.get("answers").toString());
     }
 }

@@ -138,7 +138,7 @@ public class ReceiveChildActivity extends BaseActivity<ReceivePresent> {
             case R.id.btn_receive_in:
                 // A null receive time on the first record means today's pick-up is still open.
                 // Otherwise the user is told it has already happened.
-                if(list.get(0).getReceiveTime()==null){
+                if(firstRecord()==null || firstRecord().getReceiveTime()==null){
                     InChildActivity.launch(context,null);
                 }else{
                     AlertView.showAlert(context,"您今天已经接过孩子了");
@@ -146,14 +146,14 @@ public class ReceiveChildActivity extends BaseActivity<ReceivePresent> {
                 break;
             case R.id.btn_receive_out:
                 // A null send time means today's drop-off is still open.
-                if(list.get(0).getSendTime()==null){
+                if(firstRecord()==null || firstRecord().getSendTime()==null){
                     OutChildActivity.launch(context,null);
                 }else{
                     AlertView.showAlert(context,"您今天已经送过孩子了");
                 }
                 break;
             case R.id.btn_entrust_in:
-                if(list.get(0).getReceiveTime()==null){
+                if(firstRecord()==null || firstRecord().getReceiveTime()==null){
                     bundle.putString("opt","in");
                     UserReceiveEntrustActivity.launch(context);
                 }else{
@@ -161,7 +161,7 @@ public class ReceiveChildActivity extends BaseActivity<ReceivePresent> {
                 }
                 break;
             case R.id.btn_entrust_out:
-                if(list.get(0).getSendTime()==null){
+                if(firstRecord()==null || firstRecord().getSendTime()==null){
                     bundle.putString("opt","out");
                     UserReceiveEntrustActivity.launch(context);
                 }else{
@@ -203,6 +203,10 @@ public class ReceiveChildActivity extends BaseActivity<ReceivePresent> {
     public void showError(NetError error) {
         sv.setVisibility(View.VISIBLE);
         loading.setVisibility(View.GONE);
+    }
+
+    private ReceptionInOfOutEntity firstRecord() {
+        return list == null || list.isEmpty() ? null : list.get(0);
     }
 
     @Override

@@ -310,7 +310,9 @@ public class InChildActivity extends BaseActivity<ReceiveInPresent> implements L
                 // cleared in deactivate().
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomlevel));
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())));
-                mListener.onLocationChanged(aMapLocation);
+                if (mListener != null) {
+                    mListener.onLocationChanged(aMapLocation);
+                }
             } else {
                 //显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
                 Log.e("地图错误", "定位失败, 错误码:" + aMapLocation.getErrorCode() + ", 错误信息:"
@@ -327,11 +329,16 @@ public class InChildActivity extends BaseActivity<ReceiveInPresent> implements L
     }
 
     /**
-     * This clears the client reference too, so onDestroy will not call onDestroy on that client.
+     * This stops and destroys the client and clears the reference, so onDestroy will not call
+     * onDestroy on that client again.
      */
     @Override
     public void deactivate() {
         mListener = null;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = null;
     }
 

@@ -316,6 +316,10 @@ public class OutChildActivity extends BaseActivity<ReceiveOutPresent> implements
     @Override
     public void deactivate() {
         mListener = null;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = null;
     }
 

@@ -173,7 +173,7 @@ public class TeacherOutChildEntrustFragment extends XFragment<TeacherOutPresent>
         }
         // Current page 1 of 1 total, so the list stops asking for more pages.
         contentLayout.getRecyclerView().setPage(1, 1);
-        if (getAdapter().getItemCount() < 1) {
+        if (getAdapter().getItemCount() < 1 && model.getData().size() != 0) {
             contentLayout.showEmpty();
         }
     }

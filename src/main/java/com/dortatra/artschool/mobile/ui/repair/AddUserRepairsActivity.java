@@ -107,6 +107,7 @@ public class AddUserRepairsActivity extends BaseActivity<AddRepairsUserListPrese
     @Override
     public void initData(Bundle savedInstanceState) {
         initToolbar("添加报修信息");
+        errorView = new StateView(context);
         // Four columns, the same as imageSpanCount(4) used in the gallery picker.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(manager);

@@ -39,20 +39,28 @@ public class RepairsUserListAdapter extends SimpleRecAdapter<HashMap<String, Obj
 
     @Override
     public void onBindViewHolder(final RepairsUserListAdapter.ViewHolder holder, final int position) {
-        // A missing key or a null value leaves the matching view untouched, so each field is set
-        // only when its value is present.
+        // A missing key or a null value clears the matching view, so a recycled row shows nothing
+        // from the record it showed before.
         final HashMap<String, Object> item = data.get(position);
         if(item.get("sRepairProject") != null) {
             holder.ReporName.setText(item.get("sRepairProject").toString());
+        } else {
+            holder.ReporName.setText("");
         }
         if(item.get("sRepairArea") != null) {
             holder.ReporClient.setText(item.get("sRepairArea").toString());
+        } else {
+            holder.ReporClient.setText("");
         }
         if(item.get("tRepairDate") != null) {
             holder.ReporTime.setText(item.get("tRepairDate").toString());
+        } else {
+            holder.ReporTime.setText("");
         }
         if(item.get("txtRepairContent") != null) {
             holder.ReportContent.setText(item.get("txtRepairContent").toString());
+        } else {
+            holder.ReportContent.setText("");
         }
         if(item.get("sRepairStatus") != null) {
             holder.sRepairStatus.setText(item.get("sRepairStatus").toString());
@@ -65,6 +73,9 @@ public class RepairsUserListAdapter extends SimpleRecAdapter<HashMap<String, Obj
                 holder.sRepairStatus.setTextColor(getColor(R.color.c3));
                 holder.status.setText("报修评价");
             }
+        } else {
+            holder.sRepairStatus.setText("");
+            holder.status.setText("");
         }
 
         // Tapping the row reports onItemClick with TAG_VIEW. Nothing happens when no listener is

@@ -205,12 +205,18 @@ public class SearchDemo extends BaseActivity<SearchQueryAppointmentPresent> {
     }
 
     /**
-     * This always replaces the rows with the received page, whatever page number it carries.
+     * Pages after the first are appended; page 1 replaces the rows.
      */
     public void showDatas(PageUtils<TodayRecieveEntity> model) {
         list = model.getList();
 
-        getAdapters().setData(list);
+        if (model.getCurrPage() > 1) {
+            getAdapters().addData(list);
+        } else {
+            getAdapters().setData(list);
+        }
+
+        contentLayout.getRecyclerView().setPage(model.getCurrPage(), model.getTotalPage());
 
         if (getAdapters().getItemCount() < 1) {
             errorView.setIcon(R.mipmap.list_no_data_icon);

@@ -87,9 +87,9 @@ public class SearchQuestionareActivity  extends BaseActivity<SearchQuestionnaire
                 }
                 String data=string;
                 maps.put("sTitle",data);
+                map=maps;
                 // Searches always start at page 1 with the typed title as "sTitle".
-                // Pull-to-refresh and load-more go through reLoad, which builds a new map without
-                // "sTitle".
+                // Pull-to-refresh and load-more reuse this map, so "sTitle" is kept.
                 reLoads(1,currIds,maps);
 
             }
@@ -203,12 +203,12 @@ public class SearchQuestionareActivity  extends BaseActivity<SearchQuestionnaire
         contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
-                reLoad(1,currIds);
+                reLoads(1,currIds,map);
             }
 
             @Override
             public void onLoadMore(int page) {
-                reLoad(page,currIds);
+                reLoads(page,currIds,map);
             }
         });
 

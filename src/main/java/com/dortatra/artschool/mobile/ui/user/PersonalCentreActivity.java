@@ -85,7 +85,7 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
     TextView title;
 
     private Map<String, LocalMedia> selectPhotoMap = new HashMap<>();
-    private int chooseMode = PictureMimeType.ofAll();
+    private int chooseMode = PictureMimeType.ofImage();
     private int compressMode = 1;
     private int maxSelectNum = 1;
     private boolean isCropEnabled = true;
@@ -112,7 +112,8 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
 
     public void initView(UserEntity entity){
         if(entity.getIcon() != null && !entity.getIcon().equals("")) {
-            String ext = entity.getIcon().substring(entity.getIcon().lastIndexOf("."));
+            int dot = entity.getIcon().lastIndexOf(".");
+            String ext = dot < 0 ? "" : entity.getIcon().substring(dot);
             userIcon.setBorderWidth(3);
             userIcon.setBorderColor(R.color.bg);
             userIcon.loadCircleImage("http://www.server.example:8081/artschool/api/user/icon/"+userEntity.getUserId()+ext+"?"+alterIconTime, R.drawable.user_icon_default);
@@ -315,7 +316,8 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
                 // 图片预览
             if(choose_request == 102) {
                 if (userEntity.getChildPhoto() != null && !userEntity.getChildPhoto().equals("")) {
-                    String ext = userEntity.getChildPhoto().substring(userEntity.getChildPhoto().lastIndexOf("."));
+                    int dot = userEntity.getChildPhoto().lastIndexOf(".");
+                    String ext = dot < 0 ? "" : userEntity.getChildPhoto().substring(dot);
                     LocalMedia userChildPhoto = new LocalMedia();
                     userChildPhoto.setPath("http://www.server.example:8081/artschool/api/child/photo/" + userEntity.getChildId() +ext+"?"+System.currentTimeMillis());
                     List<LocalMedia> childPhoto = new ArrayList<>();
@@ -326,7 +328,8 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
             } else if (choose_request == 101) {
                 // 图片预览
                 if (userEntity.getPhoto() != null && !userEntity.getPhoto().equals("")) {
-                    String ext = userEntity.getPhoto().substring(userEntity.getPhoto().lastIndexOf("."));
+                    int dot = userEntity.getPhoto().lastIndexOf(".");
+                    String ext = dot < 0 ? "" : userEntity.getPhoto().substring(dot);
                     LocalMedia user_photo = new LocalMedia();
                     user_photo.setPath("http://www.server.example:8081/artschool/api/user/photo/" + userEntity.getUserId() +ext+"?"+System.currentTimeMillis());
                     List<LocalMedia> userPhoto = new ArrayList<>();
@@ -367,7 +370,8 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
              userEntity = result.getData();
              AppSetting.Initial(context).setStringPreferences("user_info", new Gson().toJson(userEntity));
              if(userEntity.getIcon() != null && !userEntity.getIcon().equals("")) {
-                 String ext = userEntity.getIcon().substring(userEntity.getIcon().lastIndexOf("."));
+                 int dot = userEntity.getIcon().lastIndexOf(".");
+                 String ext = dot < 0 ? "" : userEntity.getIcon().substring(dot);
                  userIcon.setBorderWidth(3);
                  userIcon.setBorderColor(R.color.bg);
                  userIcon.loadCircleImage("http://www.server.example:8081/artschool/api/user/icon/"+userEntity.getUserId()+ext+"?"+System.currentTimeMillis(), R.drawable.user_icon_default);
@@ -396,7 +400,8 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
          loading.setVisibility(View.GONE);
         if (result.getCode().equals("0")) {
             if (userEntity.getIcon() != null && !userEntity.getIcon().equals("")) {
-                String ext = userEntity.getIcon().substring(userEntity.getIcon().lastIndexOf("."));
+                int dot = userEntity.getIcon().lastIndexOf(".");
+                String ext = dot < 0 ? "" : userEntity.getIcon().substring(dot);
                 userIcon.setBorderWidth(3);
                 userIcon.setBorderColor(R.color.bg);
                 alterIconTime = System.currentTimeMillis()+"";

@@ -46,6 +46,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresent> implements I
     TextView title;
 
     private String validCode = "";
+    private String validPhone = "";
 
     @Override
     public int getLayoutId() {
@@ -85,7 +86,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresent> implements I
             AlertView.showAlert(context, "请再输入一次密码！");
         else if (!password.getText().toString().equals(newPassword.getText().toString()))
             AlertView.showAlert(context, "两次密码不一致！");
-        else if (!code.getText().toString().equals(validCode))
+        else if (!code.getText().toString().equals(validCode)
+                || !phone.getText().toString().equals(validPhone))
             AlertView.showAlert(context, "验证码不正确！");
         else {
             Bundle bundle = new Bundle();
@@ -105,7 +107,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresent> implements I
         else {
             CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(btnSend, 60000L, 1000L);
             countDownTimerUtils.start();
-            getmPresenter().sendMessage(phone.getText().toString());
+            validCode = "";
+            validPhone = phone.getText().toString();
+            getmPresenter().sendMessage(validPhone);
         }
     }
 

@@ -67,7 +67,7 @@ public class RegisterPatriarchActivity extends BaseActivity<RegisterPresent>
   UserEntity entity;
   private Map<String, LocalMedia> selectPhotoMap = new HashMap<>();
 
-  private int chooseMode = PictureMimeType.ofAll();//选择图片模式
+  private int chooseMode = PictureMimeType.ofImage();//选择图片模式
   private int compressMode = 2;
   private int maxSelectNum = 1;
   private boolean isCropEnabled = false;

@@ -77,7 +77,7 @@ public class RegisterTeacherActivity extends BaseActivity<RegisterPresent> imple
     private String rolename;
     private Map<String, LocalMedia> selectPhotoMap = new HashMap<>();
 
-    private int chooseMode = PictureMimeType.ofAll();
+    private int chooseMode = PictureMimeType.ofImage();
     private int compressMode = 2;
     /**
      * Only one photo can be picked, so onActivityResult reads only the first item.

@@ -31,6 +31,7 @@ import com.dortatra.artschool.mobile.persent.user.RegisterPresent;
  */
 public class RetrievePasswordActivity extends BaseActivity<RegisterPresent> implements IRegisterView<ChildEntity> {
     private String validCode = "";
+    private String validPhone = "";
     @BindView(R.id.body)
     LinearLayout body;
     @BindView(R.id.success)
@@ -111,7 +112,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterPresent> impl
             AlertView.showAlert(context, "请再输入一次密码！");
         } else if (!password.getText().toString().equals(newPassword.getText().toString())) {
             AlertView.showAlert(context, "两次密码不一致！");
-        } else if (!code.getText().toString().equals(validCode)) {
+        } else if (!code.getText().toString().equals(validCode) || !phone.getText().toString().equals(validPhone)) {
             AlertView.showAlert(context, "验证码不正确！");
         } else {
             UserEntity entity = new UserEntity();
@@ -133,6 +134,8 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterPresent> impl
             //验证码倒计时
             CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(btnSend, 60000, 1000);
             countDownTimerUtils.start();
+            validCode = "";
+            validPhone = phone.getText().toString();
             getmPresenter().retrieveSendMessage(phone.getText().toString());
         }
     }

@@ -87,7 +87,7 @@ public class IVisitorDownloadExcelActivity extends BaseActivity {
         // Twelve items, so an item's index equals the zero-based Calendar.MONTH value of that
         // month.
         for (int i = 1; i <= 12; i++) {
-            list.add("2018年 " + i + "月");
+            list.add(Calendar.getInstance().get(Calendar.YEAR) + "年 " + i + "月");
         }
         loopView.setListener(new OnItemSelectedListener() {
             @Override

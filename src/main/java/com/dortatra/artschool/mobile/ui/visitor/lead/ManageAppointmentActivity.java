@@ -158,21 +158,27 @@ public class ManageAppointmentActivity extends BaseActivity<VisitorParticularsPr
             switch (error.getType()) {
                 case 0:
                     errorView.setMsg("数据解析异常！");
+                    Toast.makeText(context, "数据解析异常！", Toast.LENGTH_LONG).show();
                     break;
                 case 1:
                     errorView.setMsg("网络无连接！点击重试..");
+                    Toast.makeText(context, "网络无连接！点击重试..", Toast.LENGTH_LONG).show();
                     break;
                 case 2:
                     errorView.setMsg("身份验证异常！");
+                    Toast.makeText(context, "身份验证异常！", Toast.LENGTH_LONG).show();
                     break;
                 case 3:
                     errorView.setMsg("没有照片！");
+                    Toast.makeText(context, "没有照片！", Toast.LENGTH_LONG).show();
                     break;
                 case 4:
                     errorView.setMsg("业务异常！");
+                    Toast.makeText(context, "业务异常！", Toast.LENGTH_LONG).show();
                     break;
                 case 5:
                     errorView.setMsg("服务器繁忙！");
+                    Toast.makeText(context, "服务器繁忙！", Toast.LENGTH_LONG).show();
                     break;
             }
 

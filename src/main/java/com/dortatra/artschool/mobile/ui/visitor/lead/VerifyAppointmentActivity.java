@@ -254,25 +254,29 @@ public class VerifyAppointmentActivity extends BaseActivity<VisitorAccessGardenP
     public void showError(NetError error) {
 
         if (error != null) {
+            String msg = null;
             switch (error.getType()) {
                 case 0:
-                    errorView.setMsg("数据解析异常！");
+                    errorView.setMsg(msg = "数据解析异常！");
                     break;
                 case 1:
-                    errorView.setMsg("网络无连接！点击重试..");
+                    errorView.setMsg(msg = "网络无连接！点击重试..");
                     break;
                 case 2:
-                    errorView.setMsg("身份验证异常！");
+                    errorView.setMsg(msg = "身份验证异常！");
                     break;
                 case 4:
-                    errorView.setMsg("业务异常！");
+                    errorView.setMsg(msg = "业务异常！");
                     break;
                 case 3:
-                    errorView.setMsg("没有照片！");
+                    errorView.setMsg(msg = "没有照片！");
                     break;
                 case 5:
-                    errorView.setMsg("服务器繁忙！");
+                    errorView.setMsg(msg = "服务器繁忙！");
                     break;
+            }
+            if (msg != null) {
+                Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
             }
         }
     }

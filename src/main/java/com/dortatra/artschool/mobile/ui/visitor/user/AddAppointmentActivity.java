@@ -155,6 +155,11 @@ public class AddAppointmentActivity extends BaseActivity<AddAppointmentPresent> 
             // INVISIBLE rather than GONE keeps the row layout unchanged.
             timeIv.setVisibility(View.INVISIBLE);
         }
+        if (infoMap.get("tPlanLeaveTime")!=null) {
+            tPlanLeaveTime.setText(infoMap.get("tPlanLeaveTime").toString());
+            tPlanLeaveTime.setEnabled(false);
+            btnEndTime.setEnabled(false);
+        }
         if (infoMap.get("iIntervieweePhone")!=null) {
             iIntervieweePhone.setText(infoMap.get("iIntervieweePhone").toString());
             iIntervieweePhone.setEnabled(false);

@@ -50,11 +50,15 @@ public class RecipeLunchSnacksRecyclerViewAdapter extends SimpleRecAdapter<Map<S
         
         if (entity != null) {
             
-            // A missing name leaves the text as it was rather than clearing it.
+            // A missing name clears the text.
             if (entity.get("varietyName") != null) {
                 holder.mealTv.setText(entity.get("varietyName").toString());
+            } else {
+                holder.mealTv.setText("");
             }
-            if (entity.get("varietyImage") != null) {
+            if (entity.get("varietyImage") == null) {
+                holder.mealIv.setImageDrawable(null);
+            } else {
                 String url = entity.get("varietyImage").toString();
                 if (!url.contains("http://") && !url.contains("https://")) {
                     url = "http://" + url;

@@ -48,6 +48,7 @@ public class LeadQueryClassDetailAdapter extends SimpleRecAdapter<LeadQueryClass
                     .thumbnail(0.1f)
                     .into(holder.childPhoto);
         } else {
+            Glide.with(context).clear(holder.childPhoto);
             holder.childPhoto.setImageResource(R.drawable.icon_boy);
         }
 

@@ -173,8 +173,8 @@ public class TeacherInChildEntrustFragment extends XFragment<TeacherInPresent> i
 
     @Override
     public void showSuccess(AppSchoolResult<List<ReceptionInOfOutEntity>> model) {
-        // A null data list throws at size(). An empty list first sets the "no delegates" message
-        // and then switches to the empty view.
+        // A null data list throws at size(). An empty list shows the error view with the "no
+        // delegates" message.
         getAdapter().setData(model.getData());
         if (model.getData().size() == 0) {
             errorView.setMsg("今天没有委托家长到来");
@@ -182,7 +182,7 @@ public class TeacherInChildEntrustFragment extends XFragment<TeacherInPresent> i
         }
         // Reporting page 1 of 1 means load-more never asks for a further page.
         contentLayout.getRecyclerView().setPage(1, 1);
-        if (getAdapter().getItemCount() < 1) contentLayout.showEmpty();
+        if (getAdapter().getItemCount() < 1 && model.getData().size() != 0) contentLayout.showEmpty();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LeadDownloadExcelActivity extends BaseActivity {
         for (int i = 1; i <= 12; i++) {
             // The year appears only in the label. The request carries just the month and the click
             // time.
-            list.add("2018年 " + i + "月");
+            list.add(Calendar.getInstance().get(Calendar.YEAR) + "年 " + i + "月");
         }
 
         loopView.setListener(new OnItemSelectedListener() {

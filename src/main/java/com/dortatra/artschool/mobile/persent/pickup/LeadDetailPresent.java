@@ -22,12 +22,13 @@ import java.util.List;
 public class LeadDetailPresent extends XPresent<ILeadDetailChildView> {
     public void queryAllClassList(HashMap<String,Object> params)
     {
-        // This request is not bound to a lifecycle. The wrapped list reaches the view as is, so
-        // the view handles unwrapping and empty lists.
+        // This request is bound to the view's lifecycle. The wrapped list reaches the view as is,
+        // so the view handles unwrapping and empty lists.
         SchoolApi.getSchoolService()
                 .queryAllClassList(params)
                 .compose(XApi.<AppSchoolResult<List<LeadDetailEntity>>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<List<LeadDetailEntity>>>getScheduler())
+                .compose(getV().<AppSchoolResult<List<LeadDetailEntity>>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<List<LeadDetailEntity>>>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -21,12 +21,13 @@ import java.util.HashMap;
 public class LeadHistoryPresent extends XPresent<ILeadHistoryChildView> {
     public void queryEveryBodyList(HashMap<String,Object> params)
     {
-        // There is no bindToLifecycle step, so getV() is called whenever the response or error
-        // arrives.
+        // The bindToLifecycle step ties the request to the view's lifecycle,
+        // so getV() is only called while the view is still attached.
         SchoolApi.getSchoolService()
                 .queryEveryBodyList(params)
                 .compose(XApi.<AppSchoolResult<EveryBodyEntity>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<EveryBodyEntity>>getScheduler())
+                .compose(getV().<AppSchoolResult<EveryBodyEntity>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<EveryBodyEntity>>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -7,6 +7,8 @@ import cn.droidlover.xdroidmvp.net.NetError;
 import com.dortatra.artschool.mobile.base.AppSchoolResult;
 import com.dortatra.artschool.mobile.entity.LeadDetailEntity;
 
+import io.reactivex.FlowableTransformer;
+
 import java.util.List;
 
 /**
@@ -17,4 +19,6 @@ public interface ILeadDetailChildView<P extends IPresent> extends IView<P> {
     public void showSuccess(AppSchoolResult<List<LeadDetailEntity>> response);
 
     public  void  showError(NetError error);
+
+    public <T> FlowableTransformer<T, T> bindToLifecycle();
 }

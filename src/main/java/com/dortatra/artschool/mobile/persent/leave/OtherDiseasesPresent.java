@@ -10,6 +10,8 @@ import com.dortatra.artschool.mobile.entity.leave.OtherdieaseEntity;
 import com.dortatra.artschool.mobile.net.SchoolApi;
 import com.dortatra.artschool.mobile.ui.leave.OtherDiseasesActivity;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -26,10 +28,10 @@ public class OtherDiseasesPresent extends XPresent<OtherDiseasesActivity> {
                 .compose(XApi.<AppSchoolResult<List<OtherdieaseEntity>>>getScheduler())
                 .compose(getV().<AppSchoolResult<List<OtherdieaseEntity>>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<List<OtherdieaseEntity>>>() {
-                    // Failures produce no callback, so the screen keeps its current state.
+                    // On failure a short message is shown; the screen keeps its current state.
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -36,9 +36,7 @@ public class LeadFeedCardPresent extends XPresent<LeadFeederCardActivity> {
 
                     @Override
                     public void onNext(AppSchoolResult<List<LeadFeedCardEntity>> data) {
-                        // getData() is dereferenced here, so a null payload throws before
-                        // showSuccess is reached.
-                        Log.e("xxx", data.getData().toString());
+                        Log.e("xxx", String.valueOf(data.getData()));
                         getV().showSuccess(data);
                     }
                 });

@@ -34,7 +34,7 @@ public class SurveyDetailServerListPresent extends XPresent<SurveyDetailServerLi
 
                     @Override
                     public void onNext(AppSchoolResult<List<HashMap<String,Object>>> appSchoolResult) {
-                        Log.e("aaaa34",appSchoolResult.getData().toString());
+                        Log.e("aaaa34",String.valueOf(appSchoolResult.getData()));
                         getV().showSuccess(appSchoolResult.getData());
                     }
                 });

@@ -71,9 +71,8 @@ public class TeacherAffirmReceiveChildPresent extends XPresent<TeacherAffirmRece
     }
 
     /**
-     * This is the only request in this presenter without bindToLifecycle.
-     * showPasswordReceiveSuccess or showAffirmChildInError is called whenever the response
-     * arrives.
+     * showPasswordReceiveSuccess or showAffirmChildInError is called only while the view is still
+     * active, as with the other requests in this presenter.
      */
     public void passwordReceiveChild(ReceptionPasswordEntity receptionPasswordEntity)
     {
@@ -81,6 +80,7 @@ public class TeacherAffirmReceiveChildPresent extends XPresent<TeacherAffirmRece
                 .passwordReceiveChild(receptionPasswordEntity)
                 .compose(XApi.<AppSchoolResult<ReceptionPasswordEntity>>getApiTransformer())
                 .compose(XApi.<AppSchoolResult<ReceptionPasswordEntity>>getScheduler())
+                .compose(getV().<AppSchoolResult<ReceptionPasswordEntity>>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AppSchoolResult<ReceptionPasswordEntity>>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -58,7 +58,7 @@ public class GardenPreviewFragment extends XFragment<LeavePreviewPresent> implem
         // Only page 1 is requested.
         map.put("page", 1);
         setChart();
-        ((LeavePreviewPresent) getP()).queryEveryBodyLists(map);
+        getP().queryEveryBodyLists(map);
     }
     private void setChart() {
 

@@ -141,7 +141,7 @@ public class OtherDiseasesActivity extends BaseActivity<OtherDiseasesPresent> {
         HashMap<String, Object> params = new HashMap<>();
         // Same text as the toolbar title.
         params.put("tb_approval_casetypename", "其他病");
-        ((OtherDiseasesPresent) getmPresenter()).getcasedetailtinfo(params);
+        getmPresenter().getcasedetailtinfo(params);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class QueryHistoryRecieveActivity extends BaseActivity<QueryHistoryReciev
         // Each request asks for 20 rows.
         map.put("limit", 20);
         map.put("child_id", getUserInfo().getChildId());
-        ((QueryHistoryRecievePresent) getmPresenter()).queryvisithistroyinfo(map);
+        getmPresenter().queryvisithistroyinfo(map);
     }
 
     public SimpleRecAdapter getAdapter() {

@@ -1,6 +1,5 @@
 package com.dortatra.artschool.mobile.ui.pickup.lead;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,7 +100,7 @@ public class LeadFeederCardActivity extends BaseActivity<LeadFeedCardPresent> {
             // The picture path is relative and is appended to the fixed server base. Glide loads
             // it bound to this activity's lifecycle. With no path, bgIv is left unchanged.
             if(entity.getFeedercard_picurl().getFeedercard_picurl()!=null){
-                Glide.with((Activity) context).load("http://www.pickup.example:8081/artschool/"+entity.getFeedercard_picurl().getFeedercard_picurl().toString()).into(bgIv);
+                Glide.with(context).load("http://www.pickup.example:8081/artschool/"+entity.getFeedercard_picurl().getFeedercard_picurl().toString()).into(bgIv);
             }
         }
     }

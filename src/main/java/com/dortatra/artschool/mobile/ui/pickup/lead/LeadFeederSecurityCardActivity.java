@@ -1,6 +1,5 @@
 package com.dortatra.artschool.mobile.ui.pickup.lead;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,7 +85,7 @@ public class LeadFeederSecurityCardActivity extends BaseActivity<LeadFeedSecurit
             // The relative picture path is appended to the fixed server base and loaded with
             // Glide. Without a path, bgIv is left unchanged.
             if(entity.getPicurl()!=null){
-                Glide.with((Activity) context).load("http://www.pickup.example:8081/artschool/"+entity.getPicurl().toString()).into(bgIv);
+                Glide.with(context).load("http://www.pickup.example:8081/artschool/"+entity.getPicurl().toString()).into(bgIv);
             }
 
         }

@@ -100,7 +100,7 @@ public class TeacherEntrustReceiveChildActivity extends BaseActivity<TeacherAffi
 
         String url = "http://school.example:8081/artschool/api/entrust/photo/receive/"+ receptionInOfOutEntity.getChildId()+"?"+System.currentTimeMillis();
 
-        Glide.with((Activity)context)
+        Glide.with(context)
                 .load(url)
                 .thumbnail(0.1f)
                 .into(entrustPhoto);

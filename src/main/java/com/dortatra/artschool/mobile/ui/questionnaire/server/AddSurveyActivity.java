@@ -178,7 +178,7 @@ public class AddSurveyActivity extends BaseActivity<AddSurveyDetailPresent> {
                 + "      大厦/园区物业的满意度调查表。“客户满意、持续改进”"
                 + "是      大厦/园区物业为广大客户服务的理念。"
                 + "      大厦/园区物业在不断完善服务的同时，希望通过满意度调查形式来了解您的需求和您对物业公司各项工作的评价。您的建议和意见都将成为物业公司改进工作的重要信息。您的信息我们承诺将保密，谢谢您的支持！祝您工作顺利！");
-        ((AddSurveyDetailPresent)getmPresenter()).selectBdPmProjectList(result);
+        getmPresenter().selectBdPmProjectList(result);
     }
 
 
@@ -421,7 +421,7 @@ public class AddSurveyActivity extends BaseActivity<AddSurveyDetailPresent> {
         // Add mode sends result, which also carries sTargetType, allId and any sSurveytaskID. Edit
         // mode sends a separate map keyed by sSurveytaskID without scope or role.
         if(IsClient.equals("yes")){
-            ((AddSurveyDetailPresent)getmPresenter()).addOrEditquestion(result);
+            getmPresenter().addOrEditquestion(result);
         }else {
             HashMap<String,Object> map = new HashMap<String,Object>();
             map.put("sSurveyID",entity.get("sSurveyID").toString());
@@ -432,7 +432,7 @@ public class AddSurveyActivity extends BaseActivity<AddSurveyDetailPresent> {
             map.put("dStop",dstop);
             map.put("sNote",snote);
             map.put("sContext",scontext);
-            ((AddSurveyDetailPresent)getmPresenter()).addeidtSurveys(map);
+            getmPresenter().addeidtSurveys(map);
         }
     }
 

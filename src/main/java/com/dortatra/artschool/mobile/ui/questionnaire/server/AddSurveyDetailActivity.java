@@ -84,7 +84,7 @@ public class AddSurveyDetailActivity extends BaseActivity<AddSurveyParticularsPr
         resultList.put("sSurveyID",sSurveyID);
         initToolbar("添加题目信息");
         moreIcon.setImageResource(R.mipmap.confirm_icon);
-        ((AddSurveyParticularsPresent) getmPresenter()).selectSurveyQuestionlist((HashMap) resultList);
+        getmPresenter().selectSurveyQuestionlist((HashMap) resultList);
     }
 
     public void initToolbar(String mTitle) {
@@ -172,7 +172,7 @@ public class AddSurveyDetailActivity extends BaseActivity<AddSurveyParticularsPr
     }
 
     public void submit() {
-        ((AddSurveyParticularsPresent) getmPresenter()).insertsurveydetail((HashMap) resultList);
+        getmPresenter().insertsurveydetail((HashMap) resultList);
     }
     public void SuccessDate(String model) {
         AlertView.showAlert(context," 添加成功");

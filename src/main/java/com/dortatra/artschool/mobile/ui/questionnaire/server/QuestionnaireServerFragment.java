@@ -391,7 +391,7 @@ public class QuestionnaireServerFragment extends BaseActivity<QuestionnaireServe
                 Intent openCompanyList = new Intent(context, AddSurveyActivity.class);
                 openCompanyList.putExtra("IsClient", "yes");
                 // onActivityResult never checks request code 1 and reacts to resultCode alone.
-                startActivityForResult(openCompanyList, (int) 1);
+                startActivityForResult(openCompanyList, 1);
             }
             break;
             default:

@@ -141,14 +141,14 @@ public class SumSurveyStatisticsActivity extends BaseActivity<SurveyDetailServer
             case 1:
                 llSurveyMain.setVisibility(View.VISIBLE);
                 nlvHor.setVisibility(View.GONE);
-                ((SurveyDetailServerCountPresent) getmPresenter()).selsurveychoeseandcount(resultList);
+                getmPresenter().selsurveychoeseandcount(resultList);
 
                 break;
             case 2:
                 resultList.put("tabType", "all");
                 llSurveyMain.setVisibility(View.GONE);
                 nlvHor.setVisibility(View.VISIBLE);
-                ((SurveyDetailServerCountPresent) getmPresenter()).selSurveySumCount(resultList);
+                getmPresenter().selSurveySumCount(resultList);
                 break;
         }
     }

@@ -102,12 +102,12 @@ public class SurveyDetailServerListActivity extends BaseActivity<SurveyDetailSer
             case 1:
 
                 map.put("sNote", "1");
-                ((SurveyDetailServerListPresent) getmPresenter()).querySurveydetailbyid(map);
+                getmPresenter().querySurveydetailbyid(map);
                 break;
             case 2:
 
                 map.put("sNote", "0");
-                ((SurveyDetailServerListPresent) getmPresenter()).querySurveydetailbyid(map);
+                getmPresenter().querySurveydetailbyid(map);
 
                 break;
         }

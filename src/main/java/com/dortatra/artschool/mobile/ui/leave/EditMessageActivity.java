@@ -52,6 +52,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -182,7 +183,7 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
                     .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false true or false
                     .openClickSound(false)// 是否开启点击声音 true or false
                     .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -439,7 +440,7 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                 .previewEggs(false)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
 
     }
@@ -474,7 +475,7 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false true or false
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @OnClick({R.id.select_Ll, R.id.selector_home, R.id.send_btn, R.id.informations
@@ -714,7 +715,7 @@ public class EditMessageActivity extends BaseActivity<EditMessagePresent> implem
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // selectList is reassigned, not mutated, so the adapter must be pointed at the
                     // new list before notifying it.
                     selectList = PictureSelector.obtainMultipleResult(data);

@@ -215,7 +215,7 @@ public class WitOfficeActivity extends BaseActivity implements SearchView.OnQuer
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case ResourceTypeActivity.REQUEST_CODE:
                     try {
                         Gson gson = new Gson();
                         ResourceType bean = gson.fromJson(data.getStringExtra("info"), ResourceType.class);

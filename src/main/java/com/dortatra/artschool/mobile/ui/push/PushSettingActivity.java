@@ -281,7 +281,7 @@ public class PushSettingActivity extends BaseActivity<PushPresent> implements AM
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     // Cases follow the order of items: 0 is the gallery, 1 is the camera.
-                    case 0: {
+                    case CHOOSE_PICTURE: {
                         // Both branches return through choose_request to onActivityResult.
                         PictureSelector.create(PushSettingActivity.this)
                                 .openGallery(chooseMode)
@@ -311,7 +311,7 @@ public class PushSettingActivity extends BaseActivity<PushPresent> implements AM
                                 .forResult(choose_request);//结果回调onActivityResult code
                         break;
                     }
-                    case 1: {
+                    case TAKE_PICTURE: {
                         PictureSelector.create(PushSettingActivity.this)
                                 .openCamera(chooseMode)// 单独拍照，也可录像或也可音频
                                 .theme(R.style.picture_default_style)//主题样式

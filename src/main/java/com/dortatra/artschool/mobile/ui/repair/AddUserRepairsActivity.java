@@ -174,7 +174,7 @@ public class AddUserRepairsActivity extends BaseActivity<AddRepairsUserListPrese
                     .glideOverride(160, 160)
                     .openClickSound(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
 

@@ -199,11 +199,11 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
 
                 switch (which) {
 
-                    case 0:
+                    case CHOOSE_PICTURE:
                         selectPicture();
                         break;
 
-                    case 1:
+                    case TAKE_PICTURE:
                         takePicture();
                         break;
                     default:

@@ -33,6 +33,7 @@ import com.dortatra.artschool.mobile.common.widget.StateButton;
 import com.dortatra.artschool.mobile.entity.ChildEntity;
 import com.dortatra.artschool.mobile.entity.UserEntity;
 import com.dortatra.artschool.mobile.persent.user.RegisterPresent;
+import com.dortatra.artschool.mobile.AppConstant;
 
 import java.io.File;
 import java.util.HashMap;
@@ -119,8 +120,9 @@ public class RegisterPatriarchActivity extends BaseActivity<RegisterPresent>
         showChoosePicDialog();
         break;
       case R.id.relation:
-        // 1000 is the request code onActivityResult checks for the relation screen's reply.
-        SelectRelationActivity.launch(context, 1000);
+        // SELECT_CHILD_RELATION is the request code onActivityResult checks for the relation
+        // screen's reply.
+        SelectRelationActivity.launch(context, AppConstant.SELECT_CHILD_RELATION);
         break;
     }
   }
@@ -248,7 +250,7 @@ public class RegisterPatriarchActivity extends BaseActivity<RegisterPresent>
     if (resultCode == RESULT_OK) {
       // Handled before obtainMultipleResult because this result comes from the relation screen,
       // not the picture selector, and carries its text under "info".
-      if (requestCode == 1000) {
+      if (requestCode == AppConstant.SELECT_CHILD_RELATION) {
         mRelation.setText(data.getStringExtra("info"));
         return;
       }

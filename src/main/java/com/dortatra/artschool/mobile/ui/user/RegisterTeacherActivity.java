@@ -114,7 +114,7 @@ public class RegisterTeacherActivity extends BaseActivity<RegisterPresent> imple
         classs.setText(entity.gettClass());
     }
 
-    @OnClick({R.id.photo, 2131296548, R.id.btn_submit})
+    @OnClick({R.id.photo, R.id.classs, R.id.btn_submit})
     public void clickEvent(View view){
         switch (view.getId()){
             case R.id.btn_submit:

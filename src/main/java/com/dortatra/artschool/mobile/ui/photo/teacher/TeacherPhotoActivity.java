@@ -21,6 +21,7 @@ import cn.droidlover.xrecyclerview.XRecyclerView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.adapter.teacher.TeacherNineGridAdapter;
 import com.dortatra.artschool.mobile.base.AppSchoolResult;
@@ -170,7 +171,7 @@ public class TeacherPhotoActivity extends BaseActivity<TeacherPhotoPresent> {
                 .showCropGrid(false)// 是否显示裁剪矩形网格
                 .openClickSound(false)// 是否开启点击声音
                 .selectionMedia(selectList)// 传入已选图片
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     public void takePicture() {
@@ -199,7 +200,7 @@ public class TeacherPhotoActivity extends BaseActivity<TeacherPhotoPresent> {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .previewEggs(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.config.PictureConfig;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.adapter.teacher.GridImageAdapter;
 import com.dortatra.artschool.mobile.base.AppSchoolResult;
@@ -195,7 +196,7 @@ public class UploadImageOrVideoActivity extends BaseActivity<TeacherUploadPresen
                     .showCropGrid(false)
                     .openClickSound(false)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -277,7 +278,7 @@ public class UploadImageOrVideoActivity extends BaseActivity<TeacherUploadPresen
             case RESULT_OK:
                 // 图片、视频、音频选择结果回调
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择结果回调
                         selectList = PictureSelector.obtainMultipleResult(data);
                         adapter.setList(selectList);

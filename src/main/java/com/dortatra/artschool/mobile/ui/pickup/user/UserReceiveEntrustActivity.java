@@ -39,6 +39,7 @@ import com.dortatra.artschool.mobile.entity.UserEntity;
 import com.dortatra.artschool.mobile.persent.receive.ReceiveEntrustPresent;
 import com.dortatra.artschool.mobile.ui.user.SelectRelationActivity;
 import com.dortatra.artschool.mobile.ui.visitor.user.CreateAppointmentQRActivity;
+import com.dortatra.artschool.mobile.AppConstant;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class UserReceiveEntrustActivity extends BaseActivity<ReceiveEntrustPrese
     protected static final int CHOOSE_PICTURE = 0;
     /**
      * Request code shared by the gallery and camera paths. onActivityResult treats any OK result
-     * whose code is not 1000 as a picture result.
+     * whose code is not SELECT_CHILD_RELATION as a picture result.
      */
     private int choose_request = 100;
     /**
@@ -155,11 +156,11 @@ public class UserReceiveEntrustActivity extends BaseActivity<ReceiveEntrustPrese
     @OnClick({R.id.upload_image, R.id.show_image, R.id.relation, R.id.predict_time, R.id.btn_submit, R.id.btn_upload})
     public void clickEvent(View view) {
         switch (view.getId()) {
-            // Request code 1000 is what onActivityResult checks before reading the relation from
-            // the "info" extra.
+            // Request code SELECT_CHILD_RELATION is what onActivityResult checks before reading the
+            // relation from the "info" extra.
             case R.id.relation:
                 //选择关系:姓名
-                SelectRelationActivity.launch(context, 1000);
+                SelectRelationActivity.launch(context, AppConstant.SELECT_CHILD_RELATION);
                 break;
             case R.id.predict_time:
                 //预计到达时间
@@ -472,7 +473,7 @@ public class UserReceiveEntrustActivity extends BaseActivity<ReceiveEntrustPrese
         // minSelectNum(1) on both picker paths means an OK picture result carries at least one
         // item, which is read at index 0.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1000) {
+            if (requestCode == AppConstant.SELECT_CHILD_RELATION) {
                 relation.setText(data.getStringExtra("info"));
             } else {
                 List<LocalMedia> selectList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.dortatra.artschool.mobile.AppConstant;
 import com.dortatra.artschool.mobile.AppSetting;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.base.AppSchoolResult;
@@ -161,17 +162,17 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
                 break;
             case R.id.user_icon:
                 isCropEnabled = true;
-                choose_request = 100;
+                choose_request = AppConstant.SELECT_ICON;
                 showChoosePicDialog();
                 break;
             case R.id.gotoChildPhoto:
                 isCropEnabled = false;
-                choose_request = 102;
+                choose_request = AppConstant.SELECT_CHILD_PHOTO;
                 showBottomSheetDialog();
                 break;
             case R.id.gotoUserPhoto:
                 isCropEnabled = false;
-                choose_request = 101;
+                choose_request = AppConstant.SELECT_PHOTO;
                 showBottomSheetDialog();
                 break;
             case R.id.alterPassword:
@@ -280,18 +281,18 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             selectPhotoMap.clear();
             switch (requestCode) {
-                case 100:
+                case AppConstant.SELECT_ICON:
                     selectPhotoMap.put("icon", selectList.get(0));
                     getmPresenter().uploadIcon(getUserInfo().getUserId(), selectPhotoMap);
                     loading.setVisibility(View.VISIBLE);
                     break;
-                case 101:
+                case AppConstant.SELECT_PHOTO:
                     System.out.println("--------------修改照片---------");
                     selectPhotoMap.put("icon", selectList.get(0));
                     getmPresenter().updatePhoto(getUserInfo().getUserId(), selectPhotoMap);
                     loading.setVisibility(View.VISIBLE);
                     break;
-                case 102:
+                case AppConstant.SELECT_CHILD_PHOTO:
                     selectPhotoMap.put("icon", selectList.get(0));
                     getmPresenter().updateChildPhoto(getUserInfo().getChildId(), selectPhotoMap);
                     loading.setVisibility(View.VISIBLE);

@@ -21,6 +21,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.dortatra.artschool.mobile.AppConstant;
 import com.dortatra.artschool.mobile.AppApplication;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.base.AppSchoolResult;
@@ -92,7 +93,7 @@ public class RegisterLeadActivity extends BaseActivity<RegisterPresent>
         isCropEnabled = false;
         // onActivityResult only acts on 101; leaving the default 100 would discard the picked
         // photo.
-        choose_request = 101;
+        choose_request = AppConstant.SELECT_PHOTO;
         showChoosePicDialog();
         break;
     }
@@ -191,7 +192,7 @@ public class RegisterLeadActivity extends BaseActivity<RegisterPresent>
     if (resultCode == RESULT_OK) {
       List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
       switch (requestCode) {
-        case 101:
+        case AppConstant.SELECT_PHOTO:
           // get(0) relies on the picker returning at least one item, which minSelectNum(1) asks
           // for; with maxSelectNum at 1, later items are not expected.
           selectPhotoMap.put("photo", selectList.get(0));

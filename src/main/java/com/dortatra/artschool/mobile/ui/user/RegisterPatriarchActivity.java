@@ -111,12 +111,12 @@ public class RegisterPatriarchActivity extends BaseActivity<RegisterPresent>
         break;
       case R.id.photo:
         isCropEnabled = false;
-        choose_request = 101;
+        choose_request = AppConstant.SELECT_PHOTO;
         showChoosePicDialog();
         break;
       case R.id.child_photo:
         isCropEnabled = false;
-        choose_request = 102;
+        choose_request = AppConstant.SELECT_CHILD_PHOTO;
         showChoosePicDialog();
         break;
       case R.id.relation:
@@ -256,13 +256,13 @@ public class RegisterPatriarchActivity extends BaseActivity<RegisterPresent>
       }
       List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
       switch (requestCode) {
-        case 101:
+        case AppConstant.SELECT_PHOTO:
           // The "photo" and "child_photo" keys are the ones submit checks; renaming one side
           // without the other blocks submission.
           selectPhotoMap.put("photo", selectList.get(0));
           photo.setImageURI(Uri.fromFile(new File(selectList.get(0).getPath())));
           break;
-        case 102:
+        case AppConstant.SELECT_CHILD_PHOTO:
           selectPhotoMap.put("child_photo", selectList.get(0));
           childPhoto.setImageURI(Uri.fromFile(new File(selectList.get(0).getPath())));
           break;

@@ -22,6 +22,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.dortatra.artschool.mobile.AppConstant;
 import com.dortatra.artschool.mobile.AppApplication;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.base.AppSchoolResult;
@@ -126,7 +127,7 @@ public class RegisterTeacherActivity extends BaseActivity<RegisterPresent> imple
                 // read the same flag.
                 isCropEnabled = false;
                 // Results that arrive with any request code other than 101 are ignored.
-                choose_request = 101;
+                choose_request = AppConstant.SELECT_PHOTO;
                 showChoosePicDialog();
                 break;
             default:
@@ -243,7 +244,7 @@ public class RegisterTeacherActivity extends BaseActivity<RegisterPresent> imple
             //如果裁剪并压缩了，已取压缩路径为准，因为是先裁剪后压缩的
             // 自己不处理裁剪（uCrop.of）,则取原图就行
             switch (requestCode) {
-                case 101:
+                case AppConstant.SELECT_PHOTO:
                     // A new pick replaces the stored photo. The original path is used for the
                     // preview, which matches crop being off and compression being off.
                     selectPhotoMap.put("photo", selectList.get(0));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dortatra.artschool.mobile.AppConstant;
 import com.dortatra.artschool.mobile.AppSetting;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.TestSupport;
@@ -76,7 +77,7 @@ public class PersonalCentreActivityTest {
         AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(choose).clickOnItem(0); // 选择本地照片
         File picked = Pictures.photo("me.png");
-        Pictures.pick(centre, 100, picked);
+        Pictures.pick(centre, AppConstant.SELECT_ICON, picked);
 
         assertNotNull(TestSupport.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         Store store = StubServers.start();
@@ -97,7 +98,7 @@ public class PersonalCentreActivityTest {
         centre.findViewById(R.id.gotoUserPhoto).performClick();
         TestSupport.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
-        Pictures.pick(centre, 101, Pictures.photo("me.png"));
+        Pictures.pick(centre, AppConstant.SELECT_PHOTO, Pictures.photo("me.png"));
         assertNotNull(TestSupport.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         byte[] sent = StubServers.start().file("/artschool/api/user/photo/u_p1").bytes;
 
@@ -120,7 +121,7 @@ public class PersonalCentreActivityTest {
         centre.findViewById(R.id.gotoChildPhoto).performClick();
         TestSupport.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.camera_photo).performClick();
-        Pictures.pick(centre, 102, Pictures.photo("child.png"));
+        Pictures.pick(centre, AppConstant.SELECT_CHILD_PHOTO, Pictures.photo("child.png"));
         assertNotNull(TestSupport.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject child = StubServers.start().find("children", "childId", "ch1");
         assertEquals("ch1.jpg", child.get("childPhoto").getAsString());

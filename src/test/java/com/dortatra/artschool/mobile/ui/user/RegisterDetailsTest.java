@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dortatra.artschool.mobile.AppConstant;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.TestSupport;
 import com.google.gson.JsonObject;
@@ -76,15 +77,15 @@ public class RegisterDetailsTest {
         screen.findViewById(R.id.relation).performClick();
         TestSupport.settle();
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(1000, asked.requestCode);
+        assertEquals(AppConstant.SELECT_CHILD_RELATION, asked.requestCode);
         SelectRelationActivity relations = Robolectric.buildActivity(SelectRelationActivity.class, asked.intent).setup().get();
         ListView list = relations.findViewById(R.id.relation_list);
         list.performItemClick(null, 0, 0);
         shadowOf(screen).receiveResult(asked.intent, shadowOf(relations).getResultCode(), shadowOf(relations).getResultIntent());
         shadowOf(screen).clearNextStartedActivities();
         assertEquals("爸爸", ((TextView) screen.findViewById(R.id.relation)).getText().toString());
-        photo(screen, R.id.photo, 101);
-        photo(screen, R.id.child_photo, 102);
+        photo(screen, R.id.photo, AppConstant.SELECT_PHOTO);
+        photo(screen, R.id.child_photo, AppConstant.SELECT_CHILD_PHOTO);
         registered(screen);
 
         JsonObject parent = user();
@@ -104,7 +105,7 @@ public class RegisterDetailsTest {
         RegisterPatriarchActivity screen = details(R.id.patriarch, "20190201");
         ((EditText) screen.findViewById(R.id.patriarch_name)).setText("陈建");
         ((TextView) screen.findViewById(R.id.relation)).setText("爸爸");
-        photo(screen, R.id.photo, 101);
+        photo(screen, R.id.photo, AppConstant.SELECT_PHOTO);
         screen.findViewById(R.id.btn_submit).performClick();
         TestSupport.settle();
         assertEquals("孩子照片不能为空！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -118,7 +119,7 @@ public class RegisterDetailsTest {
         screen.findViewById(R.id.btn_submit).performClick();
         TestSupport.settle();
         assertEquals("个人照片不能为空！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        photo(screen, R.id.photo, 101);
+        photo(screen, R.id.photo, AppConstant.SELECT_PHOTO);
         registered(screen);
 
         JsonObject teacher = user();
@@ -131,14 +132,14 @@ public class RegisterDetailsTest {
     public void guardAndLeaderSignUpWithoutAClass() throws Exception {
         RegisterTeacherActivity guard = details(R.id.Security, "B002");
         assertEquals(View.GONE, guard.findViewById(R.id.layout_class).getVisibility());
-        photo(guard, R.id.photo, 101);
+        photo(guard, R.id.photo, AppConstant.SELECT_PHOTO);
         registered(guard);
         assertEquals("保安", user().get("role").getAsString());
 
         store.remove("users", user()); // the same phone again, now for the leader
         RegisterLeadActivity lead = details(R.id.lead, "L002");
         assertEquals("吴敏", ((TextView) lead.findViewById(R.id.patriarch_name)).getText().toString());
-        photo(lead, R.id.photo, 101);
+        photo(lead, R.id.photo, AppConstant.SELECT_PHOTO);
         registered(lead);
         assertEquals("领导", user().get("role").getAsString());
         assertEquals("st11", user().get("staffId").getAsString());

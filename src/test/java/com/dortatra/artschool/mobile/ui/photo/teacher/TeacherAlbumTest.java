@@ -124,7 +124,7 @@ public class TeacherAlbumTest {
         tools(album).findViewById(R.id.select_photo_btn).performClick();
         ShadowActivity screen = shadowOf(album);
         ShadowActivity.IntentForResult picker = screen.getNextStartedActivityForResult();
-        assertEquals(188, picker.requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, picker.requestCode);
 
         File photo = File.createTempFile("sports", ".jpg");
         byte[] bytes = {1, 2, 3, 4, 5};

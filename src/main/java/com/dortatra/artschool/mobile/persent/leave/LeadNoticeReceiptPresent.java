@@ -48,9 +48,9 @@ public class LeadNoticeReceiptPresent extends XPresent<LeadNoticeReceiptFragment
                                 Gson g = new Gson();
                                 // The TypeToken subclass keeps the generic type at runtime, so
                                 // Gson builds LeadNoticeReceiptEntity items instead of plain maps.
-                                PageUtils<LeadNoticeReceiptEntity> lunchCost = g.fromJson(s, new TypeToken<PageUtils<LeadNoticeReceiptEntity>>() {
+                                PageUtils<LeadNoticeReceiptEntity> pageInfo = g.fromJson(s, new TypeToken<PageUtils<LeadNoticeReceiptEntity>>() {
                                 }.getType());
-                                getV().SuccessDate(lunchCost);
+                                getV().SuccessDate(pageInfo);
                             }
                         }
                     }

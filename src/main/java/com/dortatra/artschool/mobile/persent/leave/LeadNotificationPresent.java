@@ -49,8 +49,8 @@ public class LeadNotificationPresent extends XPresent<LeadNotificationsFragment>
                                 Gson g = new Gson();
                                 // The anonymous TypeToken keeps PageUtils<LeadNoticeReceiptEntity>
                                 // at runtime so list items deserialize as entities.
-                                PageUtils<LeadNoticeReceiptEntity> lunchCost=g.fromJson(s,new TypeToken<PageUtils<LeadNoticeReceiptEntity>>(){}.getType());
-                                getV().SuccessDate(lunchCost);
+                                PageUtils<LeadNoticeReceiptEntity> pageInfo=g.fromJson(s,new TypeToken<PageUtils<LeadNoticeReceiptEntity>>(){}.getType());
+                                getV().SuccessDate(pageInfo);
                             }
                         }
                     }

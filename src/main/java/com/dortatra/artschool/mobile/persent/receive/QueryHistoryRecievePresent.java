@@ -44,8 +44,8 @@ public class QueryHistoryRecievePresent extends XPresent<HistoryRecieveFragment>
                             if(result != null){
                                 // The TypeToken keeps the generic type, so Gson builds
                                 // TodayRecieveEntity items instead of plain maps.
-                                PageUtils<TodayRecieveEntity> chatList = new Gson().fromJson(result,new TypeToken<PageUtils<TodayRecieveEntity>>(){}.getType());
-                                getV().showData(chatList);
+                                PageUtils<TodayRecieveEntity> pageInfo = new Gson().fromJson(result,new TypeToken<PageUtils<TodayRecieveEntity>>(){}.getType());
+                                getV().showData(pageInfo);
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import com.dortatra.artschool.mobile.ui.office.SelectCameraListActivity;
 public class SelectCameraListPresent extends XPresent<SelectCameraListActivity> {
 
     public void getAreaResource(String areaId) {
-        CameraApi.getSchoolService().getAreaResourceByAreaId(areaId)
+        CameraApi.getCameraService().getAreaResourceByAreaId(areaId)
                 .compose(XApi.<AppBaseResult>getApiTransformer())
                 .compose(XApi.<AppBaseResult>getScheduler())
                 .compose(getV().<AppBaseResult>bindToLifecycle())

@@ -58,9 +58,7 @@ public class CheckUpdateVersion {
 
 							myInfo.hasUpdate = true;
 
-							String temp = AppConstant.DEBUG_URL+"api/app/download/"+myInfo.appid+".apk";
-
-							myInfo.url = temp;
+							myInfo.url = AppConstant.DEBUG_URL+"api/app/download/"+myInfo.appid+".apk";
 
 							return myInfo;
 						}

@@ -119,7 +119,7 @@ public class RxSocketService extends Service {
                                 cps.model_id = "websocketclient";
                                 String jsonbuf = new Gson().toJson(cps);
                                 RxSocket.getInstance().write(ByteBuffer.wrap(PreferencesUtil.
-                                        returnWrite(3, jsonbuf))).subscribe(new Consumer<Boolean>() {
+                                        returnWrite(PDefine.PACK_TYPE_AUTH, jsonbuf))).subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) {
                                         System.out.println("-----------会话数据包发送" + aBoolean);

@@ -169,16 +169,16 @@ public class MainActivity extends BaseActivity<MainPresent> {
 
     public void uploadError(NetError error){
         switch (error.getType()) {
-            case 0:
+            case NetError.ParseError:
                 Toast.makeText(this, "数据解析异常！", Toast.LENGTH_LONG).show();
                 break;
-            case 1:
+            case NetError.NoConnectError:
                 Toast.makeText(this, "网络无连接！", Toast.LENGTH_LONG).show();
                 break;
-            case 3:
+            case NetError.NoDataError:
                 Toast.makeText(this, "提交失败！请重试！", Toast.LENGTH_LONG).show();
                 break;
-            case 5:
+            case NetError.OtherError:
                 Toast.makeText(this, "服务器繁忙！", Toast.LENGTH_LONG).show();
                 break;
         }
@@ -383,13 +383,13 @@ public class MainActivity extends BaseActivity<MainPresent> {
     public void showError(NetError error){
         if(error!=null){
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     AlertView.showAlert(context,"数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context,"网络无连接！点击重试..");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context,"服务器繁忙！");
                     break;
             }

@@ -342,13 +342,13 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
         // silently.
         if (error != null) {
             switch (error.getType()) {
-                case 0: // 数据解析错误
+                case NetError.ParseError: // 数据解析错误
                     Toast.makeText(context, "数据解析异常！", Toast.LENGTH_LONG).show();
                     break;
-                case 1: // 网络无连接
+                case NetError.NoConnectError: // 网络无连接
                     Toast.makeText(context, "网络无连接！", Toast.LENGTH_LONG).show();
                     break;
-                case 5: // 服务器错误
+                case NetError.OtherError: // 服务器错误
                     Toast.makeText(context, "服务器繁忙！", Toast.LENGTH_LONG).show();
                     break;
                 default:

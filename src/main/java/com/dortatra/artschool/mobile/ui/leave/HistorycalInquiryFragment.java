@@ -114,16 +114,16 @@ public class HistorycalInquiryFragment extends XFragment<HistorycallInquiryPrese
         // nothing.
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     AlertView.showAlert(context, "数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context, "网络无连接！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     AlertView.showAlert(context, "查询失败！");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context, "服务器繁忙！");
                     break;
                 default:

@@ -249,22 +249,22 @@ public class MessageListActivity extends BaseActivity<MessagePresent> {
         if (error != null) {
             // Types outside 0 to 5 keep the previous message, but the error view is still shown.
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     errorView.setMsg("数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     errorView.setMsg("网络无连接！点击重试..");
                     break;
-                case 2:
+                case NetError.AuthError:
                     errorView.setMsg("身份验证异常！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     errorView.setMsg("没有通知消息！");
                     break;
-                case 4:
+                case NetError.BusinessError:
                     errorView.setMsg("业务异常！");
                     break;
-                case 5:
+                case NetError.OtherError:
                     errorView.setMsg("服务器繁忙！");
                     break;
                 default:

@@ -291,13 +291,13 @@ public class OfficeSpeakActivity extends BaseActivity<OfficeSpeakPresent> implem
         // and every other type is only logged.
         if (error != null) {
             switch (error.getType()) {
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context, "网络无连接！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     AlertView.showAlert(context, "当前『" + menuItem.getNAME() + "』应用没有绑定图层，请到PC版为该应用绑定图层再使用！", "系统提示");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context, "服务器繁忙！");
                     break;
                 default:

@@ -328,22 +328,22 @@ public class SearchQuestionareActivity  extends BaseActivity<SearchQuestionnaire
     public void showError(NetError error) {
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     errorView.setMsg("数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     errorView.setMsg("网络无连接！点击重试..");
                     break;
-                case 2:
+                case NetError.AuthError:
                     errorView.setMsg("身份验证异常！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     errorView.setMsg("没有照片！");
                     break;
-                case 4:
+                case NetError.BusinessError:
                     errorView.setMsg("业务异常！");
                     break;
-                case 5:
+                case NetError.OtherError:
                     errorView.setMsg("服务器繁忙！");
                     break;
             }

@@ -122,17 +122,17 @@ public class LoginActivity extends BaseActivity<UserPresent> {
         button.setClickable(true);
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     // 解析异常
                     AlertView.showAlert(context, "数据解析异常！");
                     break;
 
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context, "网络无连接！点击重试..");
                     // 网络无连接
                     break;
 
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context, "服务器繁忙！");
                     // 服务器繁忙
                     break;

@@ -384,13 +384,13 @@ public class PersonalCentreActivity extends BaseActivity<UserUploadIconPresent> 
          loading.setVisibility(View.GONE);
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     AlertView.showAlert(context,"数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context,"网络无连接！点击重试..");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context,"服务器繁忙！");
                     break;
             }

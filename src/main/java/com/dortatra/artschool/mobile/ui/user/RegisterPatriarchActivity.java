@@ -302,13 +302,13 @@ public class RegisterPatriarchActivity extends BaseActivity<RegisterPresent>
     if (error != null) {
       // Other error types show no message, but the button has already been re-enabled.
       switch (error.getType()) {
-        case 0:
+        case NetError.ParseError:
           AlertView.showAlert(context, "数据解析异常！");
           break;
-        case 1:
+        case NetError.NoConnectError:
           AlertView.showAlert(context, "网络无连接！点击重试..");
           break;
-        case 5:
+        case NetError.OtherError:
           AlertView.showAlert(context, "服务器繁忙！");
           break;
       }

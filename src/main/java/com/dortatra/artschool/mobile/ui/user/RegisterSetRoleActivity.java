@@ -303,13 +303,13 @@ public class RegisterSetRoleActivity extends BaseActivity<RegisterCheckCardPrese
     public void showError(NetError error) {
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     AlertView.showAlert(context,"数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context,"网络无连接！点击重试..");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context,"服务器繁忙！");
                     break;
                 default:

@@ -138,11 +138,11 @@ public class TeacherChildPhotoStatisticsActivity extends BaseActivity<TeacherChi
                     break;
 
 
-                case 3:
+                case NetError.NoDataError:
                     errorView.setMsg("没有照片！");
                     break;
 
-                case 4:
+                case NetError.BusinessError:
                     errorView.setMsg("业务异常！");
                     break;
 

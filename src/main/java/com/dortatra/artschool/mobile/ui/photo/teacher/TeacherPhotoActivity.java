@@ -368,11 +368,11 @@ public class TeacherPhotoActivity extends BaseActivity<TeacherPhotoPresent> {
                     break;
 
 
-                case 3:
+                case NetError.NoDataError:
                     errorView.setMsg("没有照片！");
                     break;
 
-                case 4:
+                case NetError.BusinessError:
                     errorView.setMsg("业务异常！");
                     break;
 

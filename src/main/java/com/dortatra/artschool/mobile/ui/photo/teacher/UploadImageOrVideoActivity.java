@@ -225,22 +225,22 @@ public class UploadImageOrVideoActivity extends BaseActivity<TeacherUploadPresen
         loading.setVisibility(View.GONE);
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     AlertView.showAlert(context, "数据解析异常！");
                     break;
-                case 2:
+                case NetError.AuthError:
                     AlertView.showAlert(context, "身份验证异常！");
                     break;
-                case 4:
+                case NetError.BusinessError:
                     AlertView.showAlert(context, "业务异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context, "网络无连接！点击重试..");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     AlertView.showAlert(context, "上传失败！");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context, "请求超时，请重试...");
                     break;
             }

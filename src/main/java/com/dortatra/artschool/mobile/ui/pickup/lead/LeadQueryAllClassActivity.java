@@ -125,22 +125,22 @@ public class LeadQueryAllClassActivity extends BaseActivity<LeadQueryAllClassPre
             // Types 0 to 5 each set a message. Any other type keeps the previous message, but the
             // error view is still shown.
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     errorView.setMsg("数据解析异常！点击重试..");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     errorView.setMsg("网络无连接！点击重试..");
                     break;
-                case 2:
+                case NetError.AuthError:
                     errorView.setMsg("身份验证异常！点击重试..");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     errorView.setMsg("空数据！点击重试..");
                     break;
-                case 4:
+                case NetError.BusinessError:
                     errorView.setMsg("业务异常！点击重试..");
                     break;
-                case 5:
+                case NetError.OtherError:
                     errorView.setMsg("服务器繁忙！点击重试..");
                     break;
             }

@@ -121,20 +121,20 @@ public class LeadQueryChildInfoActivity extends BaseActivity<LeadQueryChildInfoP
         if (error != null) {
             // Types 2 and 4, and any unknown type, show nothing.
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     Toast.makeText(this, "数据解析异常！", Toast.LENGTH_LONG).show();
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     Toast.makeText(this, "网络无连接！", Toast.LENGTH_LONG).show();
                     break;
-                case 2:
+                case NetError.AuthError:
                     break;
-                case 3:
+                case NetError.NoDataError:
                     Toast.makeText(this, "没有数据！", Toast.LENGTH_LONG).show();
                     break;
-                case 4:
+                case NetError.BusinessError:
                     break;
-                case 5:
+                case NetError.OtherError:
                     Toast.makeText(this, "服务器繁忙！", Toast.LENGTH_LONG).show();
                     break;
             }

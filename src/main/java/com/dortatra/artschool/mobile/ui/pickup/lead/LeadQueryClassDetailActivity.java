@@ -122,22 +122,22 @@ public class LeadQueryClassDetailActivity extends BaseActivity<LeadQueryClassDet
             // Only the network message invites a retry. An unknown type keeps the previous message
             // but still shows the error view.
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     errorView.setMsg("数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     errorView.setMsg("网络无连接！点击重试..");
                     break;
-                case 2:
+                case NetError.AuthError:
                     errorView.setMsg("身份验证异常！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     errorView.setMsg("无数据！");
                     break;
-                case 4:
+                case NetError.BusinessError:
                     errorView.setMsg("业务异常！");
                     break;
-                case 5:
+                case NetError.OtherError:
                     errorView.setMsg("服务器繁忙！");
                     break;
             }

@@ -264,16 +264,16 @@ public class TeacherAffirmReceiveChildActivity extends BaseActivity<TeacherAffir
             // Only types 0, 1, 3 and 5 show a message. Other types and a null error are ignored
             // silently.
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     AlertView.showAlert(context,"数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context,"网络无连接！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     AlertView.showAlert(context,"操作失败！");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context,"服务器繁忙！");
                     break;
                 default:

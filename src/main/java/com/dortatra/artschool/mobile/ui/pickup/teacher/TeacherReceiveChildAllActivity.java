@@ -174,16 +174,16 @@ public class TeacherReceiveChildAllActivity extends BaseActivity<TeacherAllPrese
         // A null error, or any type other than 0, 1, 3 or 5, shows nothing.
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     AlertView.showAlert(context, "数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context, "网络无连接！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     AlertView.showAlert(context, "查询失败！");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context, "服务器繁忙！");
                     break;
                 default:

@@ -186,16 +186,16 @@ public class ChildHistoryActivity extends BaseActivity<ChildHistoryPresent> {
 
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     AlertView.showAlert(context, "数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context, "网络无连接！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     Toast.makeText(this, "今天无记录！", Toast.LENGTH_LONG).show();
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context, "服务器繁忙！");
                     break;
                 default:

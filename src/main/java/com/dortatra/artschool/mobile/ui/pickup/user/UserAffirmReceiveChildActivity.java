@@ -280,14 +280,14 @@ public class UserAffirmReceiveChildActivity extends BaseActivity<UserReceiveChil
         if (error != null) {
             // Error types without a case show no alert.
             switch (error.getType()) {
-                case 0: {
+                case NetError.ParseError: {
                     AlertView.showAlert(context, "数据解析异常！");
                     break;
                 }
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context, "网络无连接！点击重试..");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context, "服务器繁忙！");
                     break;
             }
@@ -319,19 +319,19 @@ public class UserAffirmReceiveChildActivity extends BaseActivity<UserReceiveChil
 
         if (error != null) {
             switch (error.getType()) {
-                case 0: {
+                case NetError.ParseError: {
                     AlertView.showAlert(context, "数据解析异常！");
                     break;
                 }
-                case 1: {
+                case NetError.NoConnectError: {
                     AlertView.showAlert(context, "网络无连接！");
                     break;
                 }
-                case 5: {
+                case NetError.OtherError: {
                     AlertView.showAlert(context, "服务器繁忙！");
                     break;
                 }
-                case 3: {
+                case NetError.NoDataError: {
                     AlertView.showAlert(context, "操作失败！");
                     break;
                 }
@@ -343,16 +343,16 @@ public class UserAffirmReceiveChildActivity extends BaseActivity<UserReceiveChil
     public void showError(NetError error) {
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     AlertView.showAlert(context, "数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     AlertView.showAlert(context, "网络无连接！");
                     break;
-                case 5:
+                case NetError.OtherError:
                     AlertView.showAlert(context, "服务器繁忙！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     AlertView.showAlert(context, "没有数据！");
             }
         }

@@ -320,16 +320,16 @@ public class UserReceiveEntrustActivity extends BaseActivity<ReceiveEntrustPrese
     public void queryEntrustError(NetError error) {
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     Toast.makeText(this, "数据解析异常！", Toast.LENGTH_LONG).show();
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     Toast.makeText(this, "网络无连接！", Toast.LENGTH_LONG).show();
                     break;
-                case 3:
+                case NetError.NoDataError:
                     Toast.makeText(this, "查询失败！", Toast.LENGTH_LONG).show();
                     break;
-                case 5:
+                case NetError.OtherError:
                     Toast.makeText(this, "服务器繁忙！", Toast.LENGTH_LONG).show();
                     break;
                 default:

@@ -213,22 +213,22 @@ public class SurveyDetailServerListActivity extends BaseActivity<SurveyDetailSer
     public void showError(NetError error) {
         if (error != null) {
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     errorView.setMsg("数据解析异常！点击重试..");
                     break;
-                case 2:
+                case NetError.AuthError:
                     errorView.setMsg("用户验证过期或已在它端登录！");
                     break;
-                case 4:
+                case NetError.BusinessError:
                     errorView.setMsg("业务异常！点击重试..");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     errorView.setMsg("空数据！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     errorView.setMsg("网络无连接！点击重试..");
                     break;
-                case 5:
+                case NetError.OtherError:
                     errorView.setMsg("服务器繁忙！点击重试..");
                     break;
             }

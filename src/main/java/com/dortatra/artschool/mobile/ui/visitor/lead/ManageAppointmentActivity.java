@@ -156,27 +156,27 @@ public class ManageAppointmentActivity extends BaseActivity<VisitorParticularsPr
     public void showError(NetError error) {
         if (error != null)
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     errorView.setMsg("数据解析异常！");
                     Toast.makeText(context, "数据解析异常！", Toast.LENGTH_LONG).show();
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     errorView.setMsg("网络无连接！点击重试..");
                     Toast.makeText(context, "网络无连接！点击重试..", Toast.LENGTH_LONG).show();
                     break;
-                case 2:
+                case NetError.AuthError:
                     errorView.setMsg("身份验证异常！");
                     Toast.makeText(context, "身份验证异常！", Toast.LENGTH_LONG).show();
                     break;
-                case 3:
+                case NetError.NoDataError:
                     errorView.setMsg("没有照片！");
                     Toast.makeText(context, "没有照片！", Toast.LENGTH_LONG).show();
                     break;
-                case 4:
+                case NetError.BusinessError:
                     errorView.setMsg("业务异常！");
                     Toast.makeText(context, "业务异常！", Toast.LENGTH_LONG).show();
                     break;
-                case 5:
+                case NetError.OtherError:
                     errorView.setMsg("服务器繁忙！");
                     Toast.makeText(context, "服务器繁忙！", Toast.LENGTH_LONG).show();
                     break;

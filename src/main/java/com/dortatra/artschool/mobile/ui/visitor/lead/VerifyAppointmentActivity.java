@@ -256,22 +256,22 @@ public class VerifyAppointmentActivity extends BaseActivity<VisitorAccessGardenP
         if (error != null) {
             String msg = null;
             switch (error.getType()) {
-                case 0:
+                case NetError.ParseError:
                     errorView.setMsg(msg = "数据解析异常！");
                     break;
-                case 1:
+                case NetError.NoConnectError:
                     errorView.setMsg(msg = "网络无连接！点击重试..");
                     break;
-                case 2:
+                case NetError.AuthError:
                     errorView.setMsg(msg = "身份验证异常！");
                     break;
-                case 4:
+                case NetError.BusinessError:
                     errorView.setMsg(msg = "业务异常！");
                     break;
-                case 3:
+                case NetError.NoDataError:
                     errorView.setMsg(msg = "没有照片！");
                     break;
-                case 5:
+                case NetError.OtherError:
                     errorView.setMsg(msg = "服务器繁忙！");
                     break;
             }

@@ -142,10 +142,7 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
                     super.onItemClick(position, model, tag, holder);
                     // normalLocalMediaList holds only breakfast dishes that carry an image, kept in
                     // data order, so the tapped dish's image is looked up in it.
-                    int index = indexOfMedia(model, normalLocalMediaList);
-                    if (index >= 0) {
-                        PictureSelector.create(context).externalPicturePreview(index, normalLocalMediaList);
-                    }
+                    previewMedia(model, normalLocalMediaList);
                 }
             });
 
@@ -161,10 +158,7 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
                 public void onItemClick(int position, Map<String, Object> model, int tag, RecipeSupperRecyclerViewAdapter.ViewHolder holder) {
                     super.onItemClick(position, model, tag, holder);
 
-                    int index = indexOfMedia(model, recipelLocalMediaList);
-                    if (index >= 0) {
-                        PictureSelector.create(context).externalPicturePreview(index, recipelLocalMediaList);
-                    }
+                    previewMedia(model, recipelLocalMediaList);
                 }
             });
 
@@ -181,10 +175,7 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
                     super.onItemClick(position, model, tag, holder);
                     // This adapter receives recipeLunchSnacks data in showSucce, so it previews
                     // the snack images.
-                    int index = indexOfMedia(model, recipeLunchSnacksLocalMediaList);
-                    if (index >= 0) {
-                        PictureSelector.create(context).externalPicturePreview(index, recipeLunchSnacksLocalMediaList);
-                    }
+                    previewMedia(model, recipeLunchSnacksLocalMediaList);
                 }
             });
 
@@ -201,10 +192,7 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
                     super.onItemClick(position, model, tag, holder);
                     // This adapter receives recipeLunch data in showSucce, so it previews the
                     // lunch images whatever its name says.
-                    int index = indexOfMedia(model, recipeLunchLocalMediaList);
-                    if (index >= 0) {
-                        PictureSelector.create(context).externalPicturePreview(index, recipeLunchLocalMediaList);
-                    }
+                    previewMedia(model, recipeLunchLocalMediaList);
                 }
             });
 
@@ -320,9 +308,13 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
     }
     StateView errorView = null;
 
-    private int indexOfMedia(Map<String, Object> model, List<LocalMedia> list) {
+    /**
+     * Previews the list from the tapped dish's image. A dish without an image, or whose image is
+     * not in the list, opens nothing.
+     */
+    private void previewMedia(Map<String, Object> model, List<LocalMedia> list) {
         if (model == null || model.get("varietyImage") == null) {
-            return -1;
+            return;
         }
         String url = model.get("varietyImage").toString();
         if (!url.contains("http://") && !url.contains("https://")) {
@@ -330,10 +322,10 @@ public class ToDayMealBillFragment extends XFragment<MealBillPresent> implements
         }
         for (int i = 0; i < list.size(); i++) {
             if (url.equals(list.get(i).getPath())) {
-                return i;
+                PictureSelector.create(context).externalPicturePreview(i, list);
+                return;
             }
         }
-        return -1;
     }
 
     @Override

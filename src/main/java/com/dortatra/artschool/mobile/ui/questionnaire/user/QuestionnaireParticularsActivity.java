@@ -301,11 +301,7 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        List<Map<String, Object>> surveylists = new ArrayList<Map<String, Object>>();
-                        Map<String, Object> dd = new HashMap<String, Object>();
-                        dd.put("inputvalss", s.toString());
-                        surveylists.add(dd);
-                        result.put(sQuesionID, surveylists);//填空的值
+                        putTextAnswer(sQuesionID, s.toString());
                     }
                 });
                 //填写默认的值
@@ -318,11 +314,7 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (!hasFocus) {
-                            List<Map<String, Object>> surveylists = new ArrayList<Map<String, Object>>();
-                            Map<String, Object> dd = new HashMap<String, Object>();
-                            dd.put("inputvalss", editText.getText().toString());
-                            surveylists.add(dd);
-                            result.put(sQuesionID, surveylists);//填空的值
+                            putTextAnswer(sQuesionID, editText.getText().toString());
                         }
                     }
                 });
@@ -331,6 +323,14 @@ public class QuestionnaireParticularsActivity extends BaseActivity<Questionnaire
             llSurveyMain.addView(itemSurveyLayout);
         }
         submitResultBind(model);
+    }
+
+    private void putTextAnswer(String sQuesionID, String text) {
+        List<Map<String, Object>> surveylists = new ArrayList<Map<String, Object>>();
+        Map<String, Object> dd = new HashMap<String, Object>();
+        dd.put("inputvalss", text);
+        surveylists.add(dd);
+        result.put(sQuesionID, surveylists);//填空的值
     }
 
     /**

@@ -152,7 +152,7 @@ public class OfficeRoutes implements Router.Routes {
         return photoPage(q.pageOf(rows, 20));
     }
 
-    /** The photos or videos of one day; of one child when childId is given (VideoFragment sends none). */
+    /** The photos or videos of one day; of one child when childId is given. */
     private Reply photosOfDay(Req q, Store s) {
         String day = day(q.param("createtime"));
         List<JsonObject> rows = new ArrayList<>();

@@ -42,7 +42,8 @@ public class VideoFragment extends XFragment<ImagePresent> implements StateView.
         map.put("type", "video");
         // PhotoActivity.getModel() must already be set when this fragment initialises, or this
         // line fails.
-        map.put("createtime", PhotoActivity.getModel().getCreatetime());
+        map.put("createtime", DateUtils.format(TimeUtils.string2Date(PhotoActivity.getModel().getCreatetime())));
+        map.put("childId", PhotoActivity.getModel().getChildId());
         getP().getPhotoList(map);
     }
 

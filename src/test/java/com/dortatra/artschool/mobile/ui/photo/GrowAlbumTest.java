@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.dortatra.artschool.mobile.R;
 import com.dortatra.artschool.mobile.TestSupport;
 import com.dortatra.artschool.mobile.adapter.photo.VideoAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -30,6 +31,9 @@ public class GrowAlbumTest {
     @Test
     public void parentOpensADayOfTheAlbumWithItsPhotosAndVideos() throws Exception {
         TestSupport.logIn(TestSupport.PARENT);
+        // another child's video of the same day
+        StubServers.start().insert("albumPhotos", new Gson().fromJson(
+                "{uploadId: 'ap9', childId: 'ch2', type: 'video', fileName: 'ap9.mp4', createtime: '2019-05-06 16:00:00'}", JsonObject.class));
         GrowAlbumActivity album = TestSupport.open(GrowAlbumActivity.class, null);
         RecyclerView list = ((XRecyclerContentLayout) album.findViewById(R.id.contentLayout)).getRecyclerView();
         // ch1 has photos on two days, newest first
@@ -46,7 +50,7 @@ public class GrowAlbumTest {
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, day).setup().get();
         ImageFragment images = (ImageFragment) photos.fragmentList.get(0);
         VideoFragment videos = (VideoFragment) photos.fragmentList.get(1);
-        // that day's two photos of the child, and its video
+        // that day's two photos of the child, and its video, not another child's
         assertNotNull(waitFor(() -> images.getAdapter().getItemCount() == 2));
         RecyclerView videoList = (RecyclerView) videos.getView().findViewById(R.id.recycler_view);
         assertNotNull(waitFor(() -> videoList.getAdapter() != null && videoList.getAdapter().getItemCount() == 1));

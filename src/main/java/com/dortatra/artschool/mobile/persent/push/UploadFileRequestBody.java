@@ -70,10 +70,8 @@ public class UploadFileRequestBody extends RequestBody{
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // Created on the first writeTo and reused on later calls.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(sink(sink));
-        }
+        // Wraps the sink of this call, so a second write (a retry) goes to its own request.
+        bufferedSink = Okio.buffer(sink(sink));
         for (int i=0;i<mRequestBody.size();i++){
             mRequestBody.get(i).writeTo(bufferedSink);
             bufferedSink.flush();

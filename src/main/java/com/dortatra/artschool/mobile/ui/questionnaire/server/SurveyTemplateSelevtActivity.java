@@ -53,7 +53,7 @@ public class SurveyTemplateSelevtActivity extends BaseActivity<SurveyTemplateSel
     SurveyTemplateSelectItemAdapter adapter;
 
     public static void launch(Activity activity, Bundle data) {
-        Router.newIntent(activity).to(SurveyTemplateSelevtActivity.class).data(data).launch();
+        Router.newIntent(activity).to(SurveyTemplateSelevtActivity.class).data(data).requestCode(1).launch();
     }
 
     @Override

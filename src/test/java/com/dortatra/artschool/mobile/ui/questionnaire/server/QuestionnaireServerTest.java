@@ -108,7 +108,9 @@ public class QuestionnaireServerTest {
         ShadowActivity.IntentForResult adding = shadowOf(screen).getNextStartedActivityForResult();
         AddSurveyActivity add = start(adding.intent, AddSurveyActivity.class);
 
-        // the template comes from its picker
+        // the template comes from its picker, also when opened by its launch helper
+        SurveyTemplateSelevtActivity.launch(add, null);
+        assertEquals(1, shadowOf(add).getNextStartedActivityForResult().requestCode);
         add.findViewById(R.id.selectTemplate).performClick();
         ShadowActivity.IntentForResult picking = shadowOf(add).getNextStartedActivityForResult();
         SurveyTemplateSelevtActivity templates = start(picking.intent, SurveyTemplateSelevtActivity.class);

@@ -83,7 +83,7 @@ public class WitOfficeActivity extends BaseActivity implements SearchView.OnQuer
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
 
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         //将图片调整到适合webview的大小
         webSettings.setUseWideViewPort(true);
         // 缩放至屏幕的大小

@@ -25,6 +25,7 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 import static com.dortatra.artschool.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +67,7 @@ public class WitOfficeTest {
         WitOfficeActivity map = map();
         WebView page = (WebView) map.findViewById(R.id.map_webView);
         assertEquals(MAP, shadowOf(page).getLastLoadedUrl());
+        assertFalse("the page's script reaches no local files", page.getSettings().getAllowFileAccess());
         String html;
         try (InputStream in = new URL(MAP).openStream()) {
             html = new String(TestSupport.readAll(in), StandardCharsets.UTF_8);

@@ -31,7 +31,6 @@ public class UploadFileRequestBody extends RequestBody{
     private List<RequestBody> mRequestBody = new ArrayList<>();
 
 
-    private BufferedSink bufferedSink;
     public UploadFileRequestBody(List<RequestBody> mRequestBody, ProgressListener progressListener){
         this.mRequestBody = mRequestBody;
         this.mProgressListener = progressListener;
@@ -71,7 +70,7 @@ public class UploadFileRequestBody extends RequestBody{
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         // Wraps the sink of this call, so a second write (a retry) goes to its own request.
-        bufferedSink = Okio.buffer(sink(sink));
+        BufferedSink bufferedSink = Okio.buffer(sink(sink));
         for (int i=0;i<mRequestBody.size();i++){
             mRequestBody.get(i).writeTo(bufferedSink);
             bufferedSink.flush();
